@@ -1,0 +1,15 @@
+/*
+ * Orders question stats by ascending accuracy, least accurate first; equal accuracies compare as
+ * 1.
+ */
+package sk.nornelor.pitch;
+
+import java.util.Comparator;
+
+class AccuracyComparator implements Comparator<QuestionStats> {
+  final TestDetailActivity activity;
+  AccuracyComparator(TestDetailActivity activity){this.activity=activity;}
+  @Override public int compare(QuestionStats object1, QuestionStats object2) {
+    return (object1.accuracy < object2.accuracy)?-1:1;
+  }
+}

@@ -1,0 +1,19 @@
+package sk.nornelor.pitch;
+
+import android.view.ViewTreeObserver;
+
+class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final MainActivity activity;
+
+	MainLayoutListener(final MainActivity activity2) {
+		activity = activity2;
+	}
+
+	/**
+	 * Keys are laid out again on every global layout pass, so they track size changes.
+	 */
+	@Override public void onGlobalLayout() {
+		activity.layoutKeys();
+	}
+}

@@ -1,0 +1,48 @@
+package sk.nornelor.pitch;
+
+import android.content.SharedPreferences;
+
+class OctavesPreference extends SelectionController {
+
+	final SettingsActivity activity;
+	private final int index;
+
+	OctavesPreference(final SettingsActivity activity2, final int idx) {
+		activity = activity2;
+		index = idx;
+	}
+
+	@Override public void onShow() {
+		// A bitmask with one bit per octave; 127 sets all seven.
+		final int octaves = Preferences.prefs.getInt("octaves", 127);
+
+		ListItem item;
+		final ListItem[] items = new ListItem[7];
+
+		for (int i = 0; i < items.length; i++) {
+			item = ListItem.createInfo("" + (i + 1), i);
+			// Flag 1 makes the row checkable and flag 2 marks it checked.
+			item.flags = 1;
+			if ((octaves & (1 << i)) > 0) item.flags |= 2;
+			items[i] = item;
+		}
+		dialog.setInfoAdapter(new SectionListAdapter(dialog, items));
+	}
+
+	@Override public void onHide() {
+		int octaves = 0;
+		for (int i = 0; i < dialog.adapter.items.length; i++)
+			if ((dialog.adapter.items[i].flags & 2) > 0)
+				octaves = octaves | (1 << i);
+
+		// An empty selection falls back to all seven octaves, so at least one is always enabled.
+		if (octaves == 0) octaves = 127;
+
+		final SharedPreferences.Editor editor = Preferences.prefs.edit();
+		editor.putInt("octaves", octaves);
+		if (App.sdkVersion >= 9)
+			editor.apply();
+		else editor.commit();
+		activity.refreshItems(index, index + 1, true);
+	}
+}

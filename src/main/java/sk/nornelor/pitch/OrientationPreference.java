@@ -1,0 +1,47 @@
+package sk.nornelor.pitch;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+class OrientationPreference extends SelectionController {
+
+	final SettingsActivity activity;
+	private final int index;
+
+	OrientationPreference(final SettingsActivity activity2, final int idx) {
+		activity = activity2;
+		index = idx;
+	}
+
+	/**
+	 * A single choice saves and closes at once, which is why the buttons are hidden.
+	 */
+	@Override public void onItemToggled(final int position, final long id) {
+		final SharedPreferences.Editor editor = Preferences.prefs.edit();
+		editor.putInt("orientation", position);
+		if (App.sdkVersion >= 9)
+			editor.apply();
+		else editor.commit();
+		dialog.finish();
+		activity.refreshItems(index, index + 1, true);
+	}
+
+	@Override public void onShow() {
+		final String[] names = activity.resources.getStringArray(R.array.orientation);
+		final int orientation = Preferences.prefs.getInt("orientation", 2);
+
+		ListItem item;
+		final ListItem[] items = new ListItem[names.length];
+
+		for (int i = 0; i < items.length; i++) {
+			item = ListItem.createInfo(names[i], i);
+			// Flag 4 marks a single-choice row and flag 8 the selected one.
+			item.flags = 4;
+			if (i == orientation) item.flags |= 8;
+			items[i] = item;
+		}
+
+		dialog.setInfoAdapter(new SectionListAdapter(dialog, items));
+		dialog.buttonPanel.setVisibility(View.GONE);
+	}
+}

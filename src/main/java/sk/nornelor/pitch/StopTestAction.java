@@ -1,0 +1,25 @@
+package sk.nornelor.pitch;
+
+class StopTestAction extends DialogContent {
+
+	final MainActivity activity;
+
+	StopTestAction(final MainActivity activity2, final boolean back) {
+		activity = activity2;
+		backAction = back;
+	}
+	private final boolean backAction;
+
+	@Override Object getMessage() { return R.string.stop_test; }
+	@Override Object getTitleRes() { return R.string.test; }
+	@Override Object getPositiveRes() { return R.string.btn_yes; }
+	@Override Object getNegativeRes() { return R.string.btn_no; }
+
+	@Override void onPositive() {
+		// When leaving by back, the second flag is false and the back press follows after the test
+		// state is updated.
+		activity.testSession.stop(true, !backAction);
+		activity.updateTestState();
+		if (backAction) activity.onBackPressed();
+	}
+}
