@@ -17,7 +17,7 @@ public final class AlertHelper
 		this.activity = activity;
 		dialog = new AlertDialog.Builder(activity).create();
 		// Set before any getter runs so the spec can reach this helper.
-		spec.owner = this;
+		spec.alertHelper = this;
 		String title = resolveText(spec.getTitleRes());
 		if (title != null)
 			dialog.setTitle(title);

@@ -93,7 +93,7 @@ public final class CalendarAdapter extends BaseAdapter
 		String[] months = activity.resources.getStringArray(R.array.months);
 		// months must be ordered from January because Calendar.MONTH is 0-based.
 		String title = month.get(Calendar.DAY_OF_MONTH) + " " + months[month.get(Calendar.MONTH)] + " " + month.get(Calendar.YEAR);
-		activity.e().a(title);
+		activity.setTitle(title);
 		updateRowHeight();
 	}
 	

@@ -45,8 +45,8 @@ class DeleteTestAction extends DialogContent
 		{
 			helper = new TestDatabase(activity);
 			db = helper.getWritableDatabase();
-			// The first answer's time is used as the test id; answers must not be empty.
-			String[] whereArgs = new String[] { "" + activity.result.answers[0].time };
+			// The shown test is the only one, since the delete menu exists only then.
+			String[] whereArgs = new String[] { "" + activity.result.tests[0].id };
 			db.delete("test", "id = ?", whereArgs);
 			// Answers are removed by testID after the test row, with no transaction joining the
 			// two.

@@ -10,11 +10,14 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.util.HashMap;
+
+import ads.AdBanner;
 
 import org.acra.a_2;
 
@@ -194,7 +197,7 @@ public final class MainActivity extends Activity2 {
                     // time; this is the only case where onPause recorded pausedAtMillis.
                     testSession.pausedMs += System.nanoTime() / 1000000 - pausedAtMillis;
                     testSession.showCurrentQuestion();
-                } else if (testSession.waitingAfterMistake) {
+                } else if (testSession.paused) {
                     testSession.resume();
                 }
             }
@@ -296,7 +299,7 @@ public final class MainActivity extends Activity2 {
     void updateKeyLabels() {
         boolean showTones = Preferences.prefs.getBoolean("showNote", true);
         for (int i = 0; i < keys.length; i++) {
-            keys[i].setText(showTones ? SoundPlayer.noteNames[i] : "");
+            keys[i].setText(showTones ? SoundPlayer.KEY_NAMES[i] : "");
         }
     }
 
@@ -323,14 +326,29 @@ public final class MainActivity extends Activity2 {
                 showToast(resources.getString(R.string.test_error));
             }
 
-        } else if (testSession.session.tests + testSession.session.questions > 1) {
+        } else if (testSession.session.correctCount + testSession.session.wrongCount > 1) {
             new AlertHelper(this, new StopTestAction(this, forceStop));
 
         } else {
             testSession.finish(false, false);
         }
 
-        refreshMenu();
+        refreshKeys();
+    }
+
+    /**
+     * Builds the menu again from running, inputBlocked and enabledKeyCount, which each caller has
+     * just changed.
+     */
+    void refreshKeys() {
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Puts the ad banner (a stand-in from stubs/) below the keyboard.
+     */
+    void createAdView() {
+        ((ViewGroup) keyboardLayout.getParent()).addView(new AdBanner(this));
     }
 
     void saveEnabledTones() {

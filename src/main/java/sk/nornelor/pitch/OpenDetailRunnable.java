@@ -1,6 +1,6 @@
 /*
  * Runs on the UI thread after a save. It starts TestDetailActivity, whose statistics were already
- * placed in its pending field, then stops the pie view and refreshes the keys.
+ * placed in its pending field, then hides the pie view and refreshes the keys.
  */
 package sk.nornelor.pitch;
 
@@ -12,7 +12,7 @@ class OpenDetailRunnable implements Runnable {
   @Override public void run() {
     Intent intent = new Intent(session2.session.activity, TestDetailActivity.class);
     session2.session.activity.startActivity(intent);
-    session2.session.activity.pieView.stop();
+    session2.session.activity.pieView.hide();
     session2.session.activity.refreshKeys();
   }
 }

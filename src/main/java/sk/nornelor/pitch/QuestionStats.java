@@ -25,6 +25,6 @@ class QuestionStats {
     double medianTime;
     double wrongMedianTime;
     @Override public String toString() {
-        return correctCount+"x"+wrongCount+" "+SoundPlayer.OCTAVE_NAMES[note]+step;
+        return correctCount+"x"+wrongCount+" "+SoundPlayer.NOTE_NAMES[note-1]+step;
     }
 }

@@ -81,7 +81,7 @@ public final class QuizSession {
     activity.soundPlayer.instrumentIndex = 0;
     currentNote = nextNote;
     currentDegree = nextDegree;
-    activity.pieView.reset();
+    activity.pieView.show();
     // The timer thread sleeps delayMs, then resumes the session on the UI thread, which unblocks
     // input and plays the question.
     timerThread = new Thread(new QuestionTimerTask(this));
@@ -97,22 +97,22 @@ public final class QuizSession {
     if(!running) return;
     if(timerThread != null) { timerThread.interrupt(); timerThread = null; }
     if(originalTitle != null) {
-      activity.getStatusBar().setStatus(originalTitle);
+      activity.setTitle(originalTitle);
     }
     running = false;
     for(int i = 0; i < activity.keys.length; i++) activity.keys[i].setRed(false);
     // Only tests with more than one answered question are saved. That path returns early and skips
-    // pieView.stop and refreshKeys below; OpenDetailRunnable does them only when results are
+    // pieView.hide and refreshKeys below; OpenDetailRunnable does them only when results are
     // shown.
     if(isTest&&answers!=null) {
       TestRecord sess = this.session;
       if(sess.correctCount+sess.wrongCount > 1) {
-        if(answers.size()>25) activity.pieView.reset();
+        if(answers.size()>25) activity.pieView.show();
         new Thread(new SaveResultsTask(this, isRealTest)).start();
         return;
       }
     }
-    activity.pieView.stop();
+    activity.pieView.hide();
     activity.refreshKeys();
   }
   public void resume() {
@@ -125,7 +125,7 @@ public final class QuizSession {
     inputBlocked = false;
     paused = false;
     activity.refreshKeys();
-    activity.pieView.stop();
+    activity.pieView.hide();
     // Response time is measured from here in milliseconds from nanoTime, and pausedMs restarts at
     // zero.
     questionStartMs = System.nanoTime()/1000000L;
@@ -156,7 +156,7 @@ public final class QuizSession {
         showBadAnswerDialog(answer);
       } else {
         activity.showToast(activity.getString(R.string.incorrect).replace("%t", SoundPlayer.NOTE_NAMES[currentNote-1]+currentDegree));
-        activity.keys[SoundPlayer.KEY_INDEXES[currentNote-1]].setRed(true);
+        activity.keys[SoundPlayer.KEY_INDEX[currentNote-1]].setRed(true);
         nextQuestion();
       }
     } else {
@@ -165,14 +165,14 @@ public final class QuizSession {
       activity.showToast(activity.getString(R.string.correct).replace("%t", SoundPlayer.NOTE_NAMES[currentNote-1]+currentDegree));
       nextQuestion();
     }
-    activity.getStatusBar().setStatus(session.correctCount+" / "+(session.correctCount+session.wrongCount));
+    activity.setTitle(session.correctCount+" / "+(session.correctCount+session.wrongCount));
   }
   public void showCurrentQuestion() {
     if(inputBlocked) return;
     activity.soundPlayer.playNote(currentDegree, currentNote);
   }
   /**
-   * notes is a bit mask over SoundPlayer.NOTE_NUMBERS, in which bit i enables NOTE_NUMBERS[i].
+   * notes is a bit mask over SoundPlayer.KEY_ORDER, in which bit i enables KEY_ORDER[i].
    */
   public void start2(final int notes) {
     if(running) return;
@@ -201,10 +201,10 @@ public final class QuizSession {
     currentDegree = 0;
     currentNote = 0;
     originalTitle = activity.getTitle();
-    activity.getStatusBar().setStatus("0 / 0");
+    activity.setTitle("0 / 0");
     enabledNotes = new HashSet<>();
     for(int i=0; i < 16; i++) {
-      if((1<<i&notes) > 0) enabledNotes.add(SoundPlayer.NOTE_NUMBERS[i]);
+      if((1<<i&notes) > 0) enabledNotes.add(SoundPlayer.KEY_ORDER[i]);
     }
     enabledDegrees = new HashSet<>();
     // Bit i of octaves enables degree i+1; for example, 0b101 enables degrees 1 and 3.

@@ -44,8 +44,8 @@ class ResultTabsTask extends SelectionController
 				// Answers whose value is zero or negative are left out of the list.
 				if (value > 0)
 				{
-				    // note is 1-based, so note 1 maps to noteNames[0].
-				    ListItem item = ListItem.createInfo(SoundPlayer.noteNames[results[i][j].note-1], value + " ms", 0L);
+				    // note is 1-based, so note 1 maps to NOTE_NAMES[0].
+				    ListItem item = ListItem.createInfo(SoundPlayer.NOTE_NAMES[results[i][j].note-1], value + " ms", 0L);
 				    list.add(item);
 				}
 			}

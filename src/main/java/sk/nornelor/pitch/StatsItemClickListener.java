@@ -60,7 +60,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
           // Share of dobre in dobre+zle, rounded to a whole percent; for example, dobre 7 and zle
           // 3 give 70.
           int percento=Math.round(((float)dobre/(zle+dobre))*100);
-          tests.add(ListItem.createInfo(activity.formatDate(cas), percento+"%", c.getLong(1)));
+          tests.add(ListItem.createInfo(activity.formatDateTime(cas), percento+"%", c.getLong(1)));
         } while(c.moveToNext());
         if(tests.size()==1) {
           activity.openTestDetail(tests.get(0).id, null);

@@ -18,8 +18,8 @@ class StopTestAction extends DialogContent {
 	@Override void onPositive() {
 		// When leaving by back, the second flag is false and the back press follows after the test
 		// state is updated.
-		activity.testSession.stop(true, !backAction);
-		activity.updateTestState();
+		activity.testSession.finish(true, !backAction);
+		activity.refreshKeys();
 		if (backAction) activity.onBackPressed();
 	}
 }

@@ -22,7 +22,7 @@ class ToneClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Outside a test, a click disables the tone instead of playing it.
-        if (!activity.testSession.testing) {
+        if (!activity.testSession.running) {
             activity.keys[index].setEnabled(false);
             // This counter must stay in step with the keys actually enabled, as it drives the
             // warning below.
@@ -35,12 +35,12 @@ class ToneClickListener implements View.OnClickListener {
             } else {
                 activity.showToast(activity.resources.getString(
                         R.string.tone_disabled).replace("%t",
-                        SoundPlayer.TONE_NAMES[index]));
+                        SoundPlayer.KEY_NAMES[index]));
             }
             activity.refreshKeys();
             activity.saveEnabledTones();
         } else {
-            activity.testSession.playTone(SoundPlayer.TONE_IDS[index]);
+            activity.testSession.submitAnswer(SoundPlayer.KEY_ORDER[index]);
         }
     }
 }

@@ -17,7 +17,7 @@ class ToneEnabledCallback implements Callback {
 		activity.keys[idx].setEnabled(true);
 		activity.enabledKeyCount++;
 		activity.showToast(activity.resources.getString(R.string.tone_enabled).replace("%t", SoundPlayer.KEY_NAMES[idx]));
-		activity.updateTestState();
+		activity.refreshKeys();
 		// The count, state and saved set are updated together so they stay consistent.
 		activity.saveEnabledTones();
 	}
