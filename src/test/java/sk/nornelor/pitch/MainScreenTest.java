@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Test
-    public void launcherShowsTwelveLabelledKeysAndStart() {
+    public void launcherShowsTwelveLabelledKeysAndStart() throws Exception {
         MainActivity main = Screens.launch();
 
         String[] labels = new String[12];

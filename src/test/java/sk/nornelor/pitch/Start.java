@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
-    public void start() {
+    public void start() throws Exception {
         MainActivity main = Screens.launch();
         System.out.println("Title: " + main.getTitle());
         StringBuilder keys = new StringBuilder("Keys:");
