@@ -1,6 +1,6 @@
 /*
  * When a test is changed from its detail view, finishes the picker dialog if one was given and
- * reloads the calendar's days.
+ * reloads and redraws the calendar's days.
  */
 package sk.nornelor.pitch;
 
@@ -10,6 +10,9 @@ class DialogDismissCallback extends TestDetailHolder {
   DialogDismissCallback(StatisticsActivity activity, Dialog dialog){activity2=activity;this.dialog=dialog;}
   @Override public void onTestChanged() {
     if(dialog != null) dialog.finish();
+    // The month's range is unchanged, so its cached days are dropped to be read again.
+    ((StatisticsDataSource)activity2.adapter.adapterListener).monthCounts = new int[2];
     activity2.adapter.refreshDays();
+    activity2.adapter.notifyDataSetChanged();
   }
 }
