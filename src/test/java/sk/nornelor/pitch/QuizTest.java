@@ -55,11 +55,6 @@ public class QuizTest {
         return note;
     }
 
-    static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        Screens.idle();
-    }
-
     int savedTests() {
         try (SQLiteDatabase db = new TestDatabase(main).getReadableDatabase();
              Cursor c = db.rawQuery("SELECT COUNT(*) FROM test", null)) {
@@ -127,11 +122,11 @@ public class QuizTest {
         assertEquals("Wrong answer: " + SoundPlayer.NOTE_NAMES[wrong - 1], shadowOf(dialog).getMessage().toString());
         assertEquals("Retry", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("Play " + SoundPlayer.NOTE_NAMES[wrong - 1], dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
-        press(dialog, AlertDialog.BUTTON_NEGATIVE);
+        Screens.press(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(file(octave, note), lastPlayed());
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         assertEquals(file(octave, wrong), lastPlayed());
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertFalse(session.inputBlocked);
 
         // Right after a wrong answer: not counted, and the test is complete.
@@ -139,7 +134,7 @@ public class QuizTest {
         assertEquals("1 / 2", main.getTitle().toString());
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("The test is finished. Save it and show the result?", shadowOf(dialog).getMessage().toString());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        Screens.press(dialog, AlertDialog.BUTTON_POSITIVE);
         Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         TestDetailActivity detail = Screens.next(main);
@@ -157,15 +152,15 @@ public class QuizTest {
         Screens.tap(main, R.id.action_start);
         waitForQuestion();
         answer(true);
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         waitForQuestion();
         answer(false);
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
         Screens.tap(main, R.id.action_start);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Stop the test and save its result?", shadowOf(dialog).getMessage().toString());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        Screens.press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertFalse(session.running);
         Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         TestDetailActivity detail = Screens.next(main);
@@ -188,7 +183,7 @@ public class QuizTest {
         answer(true);
         main.onBackPressed();
         assertFalse(main.isFinishing());
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
         Screens.await(() -> savedTests() == 1);
         assertNull(shadowOf(main).peekNextStartedActivity());

@@ -133,8 +133,7 @@ public class SettingsTest {
         assertEquals("1", summary(OCTAVES));
 
         Screens.tap(settings, R.id.action_reset);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.press(ShadowAlertDialog.getLatestAlertDialog(), android.app.AlertDialog.BUTTON_POSITIVE);
         assertEquals("1, 2, 3, 4, 5, 6, 7", summary(OCTAVES));
         assertEquals("30", summary(QUESTIONS));
         assertEquals("2.0 seconds", summary(DELAY));

@@ -225,8 +225,7 @@ public class StatisticsTest {
         Screens.tap(detail, R.id.action_delete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete this test?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Test deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
     }
