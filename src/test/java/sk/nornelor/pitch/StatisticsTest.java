@@ -36,7 +36,8 @@ public class StatisticsTest {
 
     /**
      * Saves a test started on the given day of this month at noon plus the given minutes: C right
-     * in octave 2, D answered as E in octave 4, then D right as a retry.
+     * in octave 2 after 1400 ms with 400 ms away, D answered as E in octave 4, then D right as a
+     * retry.
      */
     TestRecord save(int day, int minutes) {
         Calendar start = Calendar.getInstance();
@@ -48,7 +49,8 @@ public class StatisticsTest {
         test.endTime = test.startTime + 60000;
         test.tempo = 0b101;
         test.octaves = 0b1010;
-        test.answers = new TestAnswer[] { answer(2, 1, 1, 1000, false), answer(4, 3, 5, 2000, false), answer(4, 3, 3, 500, true) };
+        test.answers = new TestAnswer[] { answer(2, 1, 1, 1400, false), answer(4, 3, 5, 2000, false), answer(4, 3, 3, 500, true) };
+        test.answers[0].pauseTime = 400;
         test.id = test.save(main);
         return test;
     }
