@@ -304,7 +304,7 @@ public final class MainActivity extends Activity2 {
     }
 
     /**
-     * forceStop is passed to the stop confirmation; with at most one test plus question recorded,
+     * forceStop is passed to the stop confirmation; with at most one answer recorded,
      * the session finishes without asking.
      */
     void toggleTest(boolean forceStop) {
