@@ -26,9 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class AboutProErrorTest {
     static Intent tapRow(AboutActivity about, int position) {
-        ListView list = (ListView) about.findViewById(R.id.listView1);
-        list.performItemClick(null, position, list.getAdapter().getItemId(position));
-        Screens.idle();
+        Screens.tapRow((ListView) about.findViewById(R.id.listView1), position);
         return shadowOf(about).getNextStartedActivity();
     }
 
@@ -86,8 +84,7 @@ public class AboutProErrorTest {
         }
         Preferences.prefs.edit().putInt("delay", 500).commit();
         Screens.tap(main, R.id.action_start);
-        main.testSession.timerThread.join();
-        Screens.idle();
+        Screens.waitForQuestion(main);
 
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         String file = Screens.played.get(0);

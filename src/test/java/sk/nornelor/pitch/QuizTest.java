@@ -40,11 +40,6 @@ public class QuizTest {
         return Screens.played.get(Screens.played.size() - 1);
     }
 
-    void waitForQuestion() throws InterruptedException {
-        session.timerThread.join();
-        Screens.idle();
-    }
-
     /**
      * Taps the key of the asked note, or of the note above it.
      */
@@ -99,7 +94,7 @@ public class QuizTest {
         assertEquals("0 / 0", main.getTitle().toString());
         assertTrue(Screens.played.isEmpty());
 
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         int octave = session.currentDegree;
         int note = session.currentNote;
         assertEquals(file(octave, note), lastPlayed());
@@ -113,7 +108,7 @@ public class QuizTest {
         assertEquals("1 / 1", main.getTitle().toString());
         assertTrue(session.inputBlocked);
 
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         octave = session.currentDegree;
         note = session.currentNote;
         int wrong = answer(false);
@@ -150,10 +145,10 @@ public class QuizTest {
     public void ignoringTheEndGoesOnAndStopSavesAndOpensTheResult() throws Exception {
         Preferences.prefs.edit().putInt("questions", 1).commit();
         Screens.tap(main, R.id.action_start);
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         answer(true);
         Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         answer(false);
         Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
@@ -177,9 +172,9 @@ public class QuizTest {
 
         Preferences.prefs.edit().putInt("questions", 30).commit();
         Screens.tap(main, R.id.action_start);
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         answer(true);
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         answer(true);
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -192,7 +187,7 @@ public class QuizTest {
     @Test
     public void timeAwayIsPauseTimeAndADelayThatRanOutStartsOnReturn() throws Exception {
         Screens.tap(main, R.id.action_start);
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         Screens.played.clear();
         Screens.mainController.pause();
         Thread.sleep(100);
@@ -204,7 +199,7 @@ public class QuizTest {
 
         Screens.mainController.pause();
         Screens.played.clear();
-        waitForQuestion();
+        Screens.waitForQuestion(main);
         assertTrue(session.inputBlocked);
         assertTrue(Screens.played.isEmpty());
         Screens.mainController.resume();

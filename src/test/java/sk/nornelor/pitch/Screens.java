@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.AdapterView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,6 +83,22 @@ final class Screens {
      */
     static void tap(Activity activity, int itemId) {
         activity.onOptionsItemSelected(menu(activity).findItem(itemId));
+        idle();
+    }
+
+    /**
+     * Taps a row of a list or grid.
+     */
+    static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /**
+     * Waits out the delay before the quiz's question, which then plays.
+     */
+    static void waitForQuestion(MainActivity main) throws InterruptedException {
+        main.testSession.timerThread.join();
         idle();
     }
 

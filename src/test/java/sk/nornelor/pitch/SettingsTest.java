@@ -31,13 +31,8 @@ public class SettingsTest {
         settings = Screens.next(main);
     }
 
-    void tapRow(ListView list, int position) {
-        list.performItemClick(null, position, list.getAdapter().getItemId(position));
-        Screens.idle();
-    }
-
     Dialog openRow(int position) throws Exception {
-        tapRow((ListView) settings.findViewById(R.id.listView1), position);
+        Screens.tapRow((ListView) settings.findViewById(R.id.listView1), position);
         return Screens.next(settings);
     }
 
@@ -49,11 +44,11 @@ public class SettingsTest {
     public void octavesChecklistSavesTheMaskAndTheQuizAsksOnlyThose() throws Exception {
         Dialog dialog = openRow(OCTAVES);
         for (int i = 0; i < 7; i++) {
-            tapRow(dialog.list, i);
+            Screens.tapRow(dialog.list, i);
         }
         assertFalse(dialog.okButton.isEnabled());
-        tapRow(dialog.list, 1);
-        tapRow(dialog.list, 2);
+        Screens.tapRow(dialog.list, 1);
+        Screens.tapRow(dialog.list, 2);
         assertTrue(dialog.okButton.isEnabled());
         dialog.okButton.performClick();
         assertTrue(dialog.isFinishing());
@@ -62,8 +57,7 @@ public class SettingsTest {
 
         Preferences.prefs.edit().putInt("delay", 500).commit();
         Screens.tap(main, R.id.action_start);
-        main.testSession.timerThread.join();
-        Screens.idle();
+        Screens.waitForQuestion(main);
         assertEquals(new HashSet<>(Arrays.asList(2, 3)), main.testSession.enabledDegrees);
         assertTrue(main.testSession.currentDegree == 2 || main.testSession.currentDegree == 3);
     }
@@ -104,7 +98,7 @@ public class SettingsTest {
     public void orientationIsChosenByOneTapAndTheScreensFollowIt() throws Exception {
         assertEquals("Automatic", summary(ORIENTATION));
         Dialog dialog = openRow(ORIENTATION);
-        tapRow(dialog.list, 1);
+        Screens.tapRow(dialog.list, 1);
         assertTrue(dialog.isFinishing());
         assertEquals(1, Preferences.prefs.getInt("orientation", 2));
         assertEquals("Landscape", summary(ORIENTATION));
@@ -116,10 +110,10 @@ public class SettingsTest {
     @Test
     public void showNoteNamesTogglesTheKeyLabels() {
         ListView list = (ListView) settings.findViewById(R.id.listView1);
-        tapRow(list, SHOW_NOTE);
+        Screens.tapRow(list, SHOW_NOTE);
         assertFalse(Preferences.prefs.getBoolean("showNote", true));
         assertEquals("", main.keys[0].getText().toString());
-        tapRow(list, SHOW_NOTE);
+        Screens.tapRow(list, SHOW_NOTE);
         assertTrue(Preferences.prefs.getBoolean("showNote", false));
         assertEquals("C", main.keys[0].getText().toString());
     }

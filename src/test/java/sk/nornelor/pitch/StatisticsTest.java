@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,11 +98,6 @@ public class StatisticsTest {
         return statistics.adapter.holders[position(day) - 7].image.getVisibility() == View.VISIBLE;
     }
 
-    void tap(AdapterView<?> list, int position) {
-        list.performItemClick(null, position, list.getAdapter().getItemId(position));
-        Screens.idle();
-    }
-
     static ListView page(ViewPager pager, int index) {
         return (ListView) ((SectionPagerAdapter) pager.getAdapter()).pages[index].findViewById(R.id.listView1);
     }
@@ -144,27 +138,27 @@ public class StatisticsTest {
 
     @Test
     public void aDayOpensItsTestOrAPickerOrNothing() throws Exception {
-        tap(grid, position(11));
+        Screens.tapRow(grid, position(11));
         assertNull(shadowOf(statistics).peekNextStartedActivity());
 
-        tap(grid, position(10));
+        Screens.tapRow(grid, position(10));
         TestDetailActivity detail = Screens.next(statistics);
         assertEquals(single.id, detail.result.tests[0].id);
 
-        tap(grid, position(20));
+        Screens.tapRow(grid, position(20));
         Dialog picker = Screens.next(statistics);
         assertEquals("Select a test", picker.getTitle().toString());
         assertEquals(2, picker.adapter.getCount());
         assertEquals(statistics.formatDateTime(late.startTime), picker.adapter.items[1].title);
         assertEquals("50%", picker.adapter.items[1].summary);
-        tap(picker.list, 1);
+        Screens.tapRow(picker.list, 1);
         detail = Screens.next(statistics);
         assertEquals(late.id, detail.result.tests[0].id);
     }
 
     @Test
     public void resultShowsSummaryDetailsAndSettingsWithTheirDialogs() throws Exception {
-        tap(grid, position(10));
+        Screens.tapRow(grid, position(10));
         TestDetailActivity detail = Screens.next(statistics);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
         assertEquals("Summary", pager.getAdapter().getPageTitle(0));
@@ -175,7 +169,7 @@ public class StatisticsTest {
         assertEquals(detail.formatDateTime(single.startTime), summary(summary, 0));
         assertEquals("50% (1 of 2)", summary(summary, 1));
         assertEquals("01:00 (00:03)", summary(summary, 2));
-        tap(summary, 2);
+        Screens.tapRow(summary, 2);
         Dialog durations = Screens.next(detail);
         assertEquals("Start to end", durations.adapter.items[0].title);
         assertEquals("01:00", durations.adapter.items[0].summary);
@@ -187,12 +181,12 @@ public class StatisticsTest {
         assertEquals("D (2000 ms)", summary(details, 2));
         assertEquals("C (1000 ms)", summary(details, 3));
         assertEquals("D (2000 ms)", summary(details, 4));
-        tap(details, 0);
+        Screens.tapRow(details, 0);
         Dialog worst = Screens.next(detail);
         assertEquals(1, worst.adapter.getCount());
         assertEquals("D", worst.adapter.items[0].title);
         assertEquals("0% correct", worst.adapter.items[0].summary);
-        tap(details, 3);
+        Screens.tapRow(details, 3);
         Dialog times = Screens.next(detail);
         assertEquals(1, times.pager.getCurrentItem());
         assertEquals("Correct answers", times.pager.getAdapter().getPageTitle(1));
@@ -205,9 +199,9 @@ public class StatisticsTest {
 
     @Test
     public void deleteRemovesTheTestClosesItsScreensAndUnmarksAnEmptyDay() throws Exception {
-        tap(grid, position(20));
+        Screens.tapRow(grid, position(20));
         Dialog picker = Screens.next(statistics);
-        tap(picker.list, 0);
+        Screens.tapRow(picker.list, 0);
         delete(Screens.next(statistics));
         assertTrue(picker.isFinishing());
         assertNull(TestRecord.load(early.id, main));
@@ -218,7 +212,7 @@ public class StatisticsTest {
         }
         assertTrue(marked(20));
 
-        tap(grid, position(10));
+        Screens.tapRow(grid, position(10));
         delete(Screens.next(statistics));
         assertFalse(marked(10));
     }
