@@ -1,6 +1,6 @@
 /*
  * Orders question stats by ascending accuracy, least accurate first; equal accuracies compare as
- * 1.
+ * 0.
  */
 package sk.nornelor.pitch;
 
@@ -10,6 +10,6 @@ class AccuracyComparator implements Comparator<QuestionStats> {
   final TestDetailActivity activity;
   AccuracyComparator(TestDetailActivity activity){this.activity=activity;}
   @Override public int compare(QuestionStats object1, QuestionStats object2) {
-    return (object1.accuracy < object2.accuracy)?-1:1;
+    return Double.compare(object1.accuracy, object2.accuracy);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Orders question stats by descending averageTime, slowest first; equal values compare as -1.
+ * Orders question stats by descending averageTime, slowest first; equal values compare as 0.
  */
 package sk.nornelor.pitch;
 
@@ -9,6 +9,6 @@ class AverageTimeComparator implements Comparator<QuestionStats> {
   final TestDetailActivity activity;
   AverageTimeComparator(TestDetailActivity activity){this.activity=activity;}
   @Override public int compare(QuestionStats object1, QuestionStats object2) {
-    return (object1.averageTime < object2.averageTime)?1:-1;
+    return Double.compare(object2.averageTime, object1.averageTime);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Orders question stats by descending medianTime, slowest first; equal values compare as -1.
+ * Orders question stats by descending medianTime, slowest first; equal values compare as 0.
  */
 package sk.nornelor.pitch;
 
@@ -9,6 +9,6 @@ class MedianTimeComparator implements Comparator<QuestionStats> {
   final TestDetailActivity activity;
   MedianTimeComparator(TestDetailActivity activity){this.activity=activity;}
   @Override public int compare(QuestionStats object1, QuestionStats object2) {
-    return (object1.medianTime < object2.medianTime)?1:-1;
+    return Double.compare(object2.medianTime, object1.medianTime);
   }
 }

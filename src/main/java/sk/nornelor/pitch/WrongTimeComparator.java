@@ -1,5 +1,5 @@
 /*
- * Orders question stats by descending wrongMedianTime, slowest first; equal values compare as -1.
+ * Orders question stats by descending wrongMedianTime, slowest first; equal values compare as 0.
  */
 package sk.nornelor.pitch;
 
@@ -9,6 +9,6 @@ class WrongTimeComparator implements Comparator<QuestionStats> {
   final TestDetailActivity activity;
   WrongTimeComparator(TestDetailActivity activity){this.activity=activity;}
   @Override public int compare(QuestionStats object1, QuestionStats object2) {
-    return (object1.wrongMedianTime < object2.wrongMedianTime)?1:-1;
+    return Double.compare(object2.wrongMedianTime, object1.wrongMedianTime);
   }
 }
