@@ -46,7 +46,12 @@ public final class SoundPlayer {
 		try {
 			final AssetFileDescriptor afd = assets.openFd("Sounds/" + INSTRUMENT_DIRS[instrumentIndex] + "/" + n + ".mp3");
 			player = new MediaPlayer();
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			// The player keeps its own copy of the descriptor, so the asset's is closed at once.
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			player.prepare();
 			player.start();
 			// The listener is set after start; the completion listener releases the player.
