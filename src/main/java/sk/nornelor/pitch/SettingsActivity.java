@@ -147,6 +147,7 @@ public final class SettingsActivity extends Activity2 {
         pendingMain = null;
         if (main == null) {
             Log.e("sk.nornelor.pitch", "main = null");
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
