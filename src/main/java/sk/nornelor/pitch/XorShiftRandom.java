@@ -29,7 +29,7 @@ public class XorShiftRandom {
 	// one shift-and-xor step of a single state word
 	int shiftMix(int value, int shiftLeft, int shiftRight, int mask, int maskShift)
 	{
-		// Uses the arithmetic right shift, so sign bits spread into the result.
-		return ((value << shiftLeft) ^ value) >> shiftRight ^ (value & mask) << maskShift;
+		// Uses the logical right shift, so a negative word shifts in zeros as an unsigned one would.
+		return ((value << shiftLeft) ^ value) >>> shiftRight ^ (value & mask) << maskShift;
 	}
 }
