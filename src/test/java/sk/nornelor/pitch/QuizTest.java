@@ -13,6 +13,8 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,5 +208,26 @@ public class QuizTest {
         Screens.idle();
         assertFalse(session.inputBlocked);
         assertEquals(file(session.currentDegree, session.currentNote), lastPlayed());
+    }
+
+    static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
+    @Test
+    public void replayedNotesLeaveNoSoundFileOpen() throws Exception {
+        Screens.tap(main, R.id.action_start);
+        Screens.waitForQuestion(main);
+        int before = openFiles();
+        // The host's asset manager itself keeps a descriptor for each file it opens.
+        for (int i = 0; i < 10; i++) {
+            main.getAssets().openFd("Sounds/Piano/" + lastPlayed()).close();
+        }
+        int host = openFiles() - before;
+        for (int i = 0; i < 10; i++) {
+            Screens.tap(main, R.id.action_replay);
+        }
+        assertEquals(11, Screens.played.size());
+        assertTrue(openFiles() - before <= 2 * host);
     }
 }

@@ -13,8 +13,10 @@ import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -134,5 +136,13 @@ public class SettingsTest {
         assertEquals("Automatic", summary(ORIENTATION));
         assertEquals(3, settings.adapter.items[SHOW_NOTE].flags);
         assertFalse(Preferences.prefs.contains("questions"));
+    }
+
+    @Test
+    public void settingsRecreatedWithoutTheMainScreenClose() {
+        SettingsActivity recreated = Robolectric.buildActivity(SettingsActivity.class).create(new android.os.Bundle()).get();
+        assertTrue(recreated.isFinishing());
+        // Android ends the app when onCreate has not called the base class's.
+        assertTrue(ReflectionHelpers.<Boolean>getField(recreated, "mCalled"));
     }
 }

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,8 +208,8 @@ public class StatisticsTest {
         delete(Screens.next(statistics));
         assertTrue(picker.isFinishing());
         assertNull(TestRecord.load(early.id, main));
-        try (Cursor answers = new TestDatabase(main).getReadableDatabase()
-                .rawQuery("SELECT COUNT(*) FROM test_odpoved WHERE testID = ?", new String[] { "" + early.id })) {
+        try (SQLiteDatabase db = new TestDatabase(main).getReadableDatabase();
+             Cursor answers = db.rawQuery("SELECT COUNT(*) FROM test_odpoved WHERE testID = ?", new String[] { "" + early.id })) {
             answers.moveToFirst();
             assertEquals(0, answers.getInt(0));
         }
@@ -224,5 +227,14 @@ public class StatisticsTest {
         Screens.press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Test deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void rankingsOfTheResultTellEqualQuestionsEqual() {
+        QuestionStats a = new QuestionStats(), b = new QuestionStats();
+        for (Comparator<QuestionStats> ranking : Arrays.asList(new AccuracyComparator(null),
+                new AverageTimeComparator(null), new MedianTimeComparator(null), new WrongTimeComparator(null))) {
+            assertEquals(0, ranking.compare(a, b));
+        }
     }
 }
