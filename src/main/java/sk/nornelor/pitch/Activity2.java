@@ -67,7 +67,7 @@ public class Activity2 extends Activity {
     /**
      * Numbers of the octaves mask, bit i being octave i + 1.
      */
-    String formatDays(int mask) {
+    String formatOctaves(int mask) {
         String[] octaves = new String[7];
         for (int i = 0; i < octaves.length; i++) {
             octaves[i] = "" + (i + 1);

@@ -18,7 +18,7 @@ class BadAnswerContent extends DialogContent {
   @Override Object getTitleRes(){return R.string.test;}
   @Override Object getPositiveRes(){return R.string.retry;}
   @Override Object getNegativeRes(){return R.string.replay;}
-  @Override void onNegative(){session.replaying = true;session.activity.soundPlayer.playNote(session.currentDegree, session.currentNote);}
-  @Override void onNeutral(){session.replaying = true;session.activity.soundPlayer.playNote(session.currentDegree, chosenIndex);}
+  @Override void onNegative(){session.replaying = true;session.activity.soundPlayer.playNote(session.currentOctave, session.currentNote);}
+  @Override void onNeutral(){session.replaying = true;session.activity.soundPlayer.playNote(session.currentOctave, chosenIndex);}
   @Override void onDismiss(){if(!session.replaying){session.inputBlocked = false;session.questionStartMs = System.nanoTime()/1000000L;session.pausedMs = 0;}else session.showBadAnswerDialog(chosenIndex);}
 }

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 class QuestionStats {
     int note; // 1-12
-    int step; // 1-7
+    int octave; // 1-7
     int correctCount;
     int wrongCount;
     /**
@@ -25,6 +25,6 @@ class QuestionStats {
     double medianTime;
     double wrongMedianTime;
     @Override public String toString() {
-        return correctCount+"x"+wrongCount+" "+SoundPlayer.NOTE_NAMES[note-1]+step;
+        return correctCount+"x"+wrongCount+" "+SoundPlayer.NOTE_NAMES[note-1]+octave;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Runs a quiz in which a note is played and the user picks it. start2 reads and clamps the
- * preferences, builds the allowed notes and degrees from bit masks, and asks the first question.
+ * preferences, builds the allowed notes and octaves from bit masks, and asks the first question.
  * Each question is played after a QuestionTimerTask delay. submitAnswer records a TestAnswer and
- * updates the counts. nextQuestion either draws a new note/degree pair or, once questionCount
+ * updates the counts. nextQuestion either draws a new note/octave pair or, once questionCount
  * answers are in, offers to finish. finish stops the timer, restores the title and may save the
  * results on a background thread. The dialog contents and tasks read and change these fields
  * directly.
@@ -19,10 +19,10 @@ public final class QuizSession {
   Thread timerThread;
   public boolean running;
   HashSet<Integer> enabledNotes;
-  HashSet<Integer> enabledDegrees;
+  HashSet<Integer> enabledOctaves;
   boolean paused;
   int currentNote;
-  int currentDegree;
+  int currentOctave;
   long questionStartMs;
   long pausedMs;
   /**
@@ -64,23 +64,23 @@ public final class QuizSession {
     answered = false;
     activity.refreshKeys();
     int nextNote;
-    int nextDegree;
-    // Repeats until an enabled note and an enabled degree form a pair different from the current
+    int nextOctave;
+    // Repeats until an enabled note and an enabled octave form a pair different from the current
     // question; a note equal to the current one is redrawn once before the enabled check.
     for(;;) {
       nextNote = (App.random.nextInt()%12)+1;
       if(currentNote == nextNote) { nextNote = (App.random.nextInt()%12)+1; }
       if(!enabledNotes.contains(nextNote)) continue;
       do {
-        nextDegree = (App.random.nextInt()%7)+1;
-      } while(!enabledDegrees.contains(nextDegree));
-      if(currentNote != nextNote || currentDegree != nextDegree) {
+        nextOctave = (App.random.nextInt()%7)+1;
+      } while(!enabledOctaves.contains(nextOctave));
+      if(currentNote != nextNote || currentOctave != nextOctave) {
         break;
       }
     }
     activity.soundPlayer.instrumentIndex = 0;
     currentNote = nextNote;
-    currentDegree = nextDegree;
+    currentOctave = nextOctave;
     activity.pieView.show();
     // The timer thread sleeps delayMs, then resumes the session on the UI thread, which unblocks
     // input and plays the question.
@@ -134,14 +134,14 @@ public final class QuizSession {
   }
   public void submitAnswer(int answer) {
     if(inputBlocked) return;
-    activity.soundPlayer.playNote(currentDegree, answer);
+    activity.soundPlayer.playNote(currentOctave, answer);
     TestAnswer ur = new TestAnswer();
     // Time since the question was played; for example, played at 10000 ms and answered at 11500 ms
     // gives 1500.
     ur.time = (System.nanoTime()/1000000L)-questionStartMs;
     ur.pauseTime= pausedMs;
     ur.correct = currentNote;
-    ur.octave = currentDegree;
+    ur.octave = currentOctave;
     ur.answer = answer;
     ur.extra = answered;
     ur.mood = activity.soundPlayer.instrumentIndex;
@@ -155,21 +155,21 @@ public final class QuizSession {
       if(retryEnabled) {
         showBadAnswerDialog(answer);
       } else {
-        activity.showToast(activity.getString(R.string.incorrect).replace("%t", SoundPlayer.NOTE_NAMES[currentNote-1]+currentDegree));
+        activity.showToast(activity.getString(R.string.incorrect).replace("%t", SoundPlayer.NOTE_NAMES[currentNote-1]+currentOctave));
         activity.keys[SoundPlayer.KEY_INDEX[currentNote-1]].setRed(true);
         nextQuestion();
       }
     } else {
       // A correct answer after an earlier wrong one is not counted as correct.
       if(!answered) session.correctCount++;
-      activity.showToast(activity.getString(R.string.correct).replace("%t", SoundPlayer.NOTE_NAMES[currentNote-1]+currentDegree));
+      activity.showToast(activity.getString(R.string.correct).replace("%t", SoundPlayer.NOTE_NAMES[currentNote-1]+currentOctave));
       nextQuestion();
     }
     activity.setTitle(session.correctCount+" / "+(session.correctCount+session.wrongCount));
   }
   public void showCurrentQuestion() {
     if(inputBlocked) return;
-    activity.soundPlayer.playNote(currentDegree, currentNote);
+    activity.soundPlayer.playNote(currentOctave, currentNote);
   }
   /**
    * notes is a bit mask over SoundPlayer.KEY_ORDER, in which bit i enables KEY_ORDER[i].
@@ -177,7 +177,7 @@ public final class QuizSession {
   public void start2(final int notes) {
     if(running) return;
     int octaves = Preferences.prefs.getInt("octaves", 127);
-    // An octave mask with none of its low seven bits set falls back to 127, which enables degrees
+    // An octave mask with none of its low seven bits set falls back to 127, which enables octaves
     // 1 to 7.
     if((octaves&127) == 0) octaves = 127;
     instrument = 1;
@@ -198,7 +198,7 @@ public final class QuizSession {
     else edit.commit();
     running = true;
     forceNext = false;
-    currentDegree = 0;
+    currentOctave = 0;
     currentNote = 0;
     originalTitle = activity.getTitle();
     activity.setTitle("0 / 0");
@@ -206,11 +206,11 @@ public final class QuizSession {
     for(int i=0; i < 16; i++) {
       if((1<<i&notes) > 0) enabledNotes.add(SoundPlayer.KEY_ORDER[i]);
     }
-    enabledDegrees = new HashSet<>();
-    // Bit i of octaves enables degree i+1; for example, 0b101 enables degrees 1 and 3.
-    // nextQuestion only draws degrees 1 to 7.
+    enabledOctaves = new HashSet<>();
+    // Bit i of octaves enables octave i+1; for example, 0b101 enables octaves 1 and 3.
+    // nextQuestion only draws octaves 1 to 7.
     for(int i=0; i < 10; i++) {
-      if((1<<i&octaves) > 0) enabledDegrees.add(i+1);
+      if((1<<i&octaves) > 0) enabledOctaves.add(i+1);
     }
     session = new TestRecord();
     session.startTime = System.currentTimeMillis();

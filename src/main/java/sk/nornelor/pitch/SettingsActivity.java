@@ -54,7 +54,7 @@ public final class SettingsActivity extends Activity2 {
                 item.summary = formatSeconds(Preferences.prefs.getInt("delay", 2000) / 1000f);
 
             } else if (item.id == 1L) {
-                item.summary = formatDays(Preferences.prefs.getInt("octaves", 127));
+                item.summary = formatOctaves(Preferences.prefs.getInt("octaves", 127));
 
             } else if (item.id == 6L) {
                 // The stored orientation is an index into the orientation string array; a value

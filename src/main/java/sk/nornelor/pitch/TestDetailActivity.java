@@ -169,7 +169,7 @@ public final class TestDetailActivity extends TabActivity {
 		final TestRecord test = result.tests[0];
 
 		items.add(ListItem.createInfo(resources.getString(R.string.tones), formatTones(test.tempo), 0));
-		items.add(ListItem.createInfo(resources.getString(R.string.octaves), formatDays(test.octaves), 0));
+		items.add(ListItem.createInfo(resources.getString(R.string.octaves), formatOctaves(test.octaves), 0));
 
 		final int mood = test.moodMask;
 

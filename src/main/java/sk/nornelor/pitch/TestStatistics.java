@@ -75,7 +75,7 @@ public final class TestStatistics {
         if(question == null) {
           question = new QuestionStats();
           question.note = o.correct;
-          if(useOctaves) question.step = o.octave;
+          if(useOctaves) question.octave = o.octave;
           answerT.put(code, question);
         }
         question.tests.add(sess);

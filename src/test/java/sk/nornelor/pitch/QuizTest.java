@@ -97,7 +97,7 @@ public class QuizTest {
         assertTrue(Screens.played.isEmpty());
 
         Screens.waitForQuestion(main);
-        int octave = session.currentDegree;
+        int octave = session.currentOctave;
         int note = session.currentNote;
         assertEquals(file(octave, note), lastPlayed());
         assertTrue(Screens.menu(main).findItem(R.id.action_replay).isEnabled());
@@ -111,7 +111,7 @@ public class QuizTest {
         assertTrue(session.inputBlocked);
 
         Screens.waitForQuestion(main);
-        octave = session.currentDegree;
+        octave = session.currentOctave;
         note = session.currentNote;
         int wrong = answer(false);
         assertEquals("1 / 2", main.getTitle().toString());
@@ -195,7 +195,7 @@ public class QuizTest {
         Thread.sleep(100);
         Screens.mainController.resume();
         Screens.idle();
-        assertEquals(file(session.currentDegree, session.currentNote), lastPlayed());
+        assertEquals(file(session.currentOctave, session.currentNote), lastPlayed());
         answer(true);
         assertTrue(session.answers.get(0).pauseTime >= 100);
 
@@ -207,7 +207,7 @@ public class QuizTest {
         Screens.mainController.resume();
         Screens.idle();
         assertFalse(session.inputBlocked);
-        assertEquals(file(session.currentDegree, session.currentNote), lastPlayed());
+        assertEquals(file(session.currentOctave, session.currentNote), lastPlayed());
     }
 
     static int openFiles() {

@@ -60,8 +60,8 @@ public class SettingsTest {
         Preferences.prefs.edit().putInt("delay", 500).commit();
         Screens.tap(main, R.id.action_start);
         Screens.waitForQuestion(main);
-        assertEquals(new HashSet<>(Arrays.asList(2, 3)), main.testSession.enabledDegrees);
-        assertTrue(main.testSession.currentDegree == 2 || main.testSession.currentDegree == 3);
+        assertEquals(new HashSet<>(Arrays.asList(2, 3)), main.testSession.enabledOctaves);
+        assertTrue(main.testSession.currentOctave == 2 || main.testSession.currentOctave == 3);
     }
 
     @Test
