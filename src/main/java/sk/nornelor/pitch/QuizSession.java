@@ -144,7 +144,7 @@ public final class QuizSession {
     ur.octave = currentOctave;
     ur.answer = answer;
     ur.extra = answered;
-    ur.mood = activity.soundPlayer.instrumentIndex;
+    ur.instrument = activity.soundPlayer.instrumentIndex;
     answers.add(ur);
     App.log("OtazkaMili: "+ur.time);
     // A wrong answer counts once per question through answered. With retryEnabled, the bad-answer
@@ -214,7 +214,7 @@ public final class QuizSession {
     }
     session = new TestRecord();
     session.startTime = System.currentTimeMillis();
-    session.tempo = notes;
+    session.tones = notes;
     session.octaves = octaves;
     session.defQuestionCount = questionCount;
     session.defPauseTime = delayMs;

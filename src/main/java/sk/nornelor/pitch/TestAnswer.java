@@ -11,5 +11,5 @@ public final class TestAnswer
 	int correct;
 	boolean extra;
 	long pauseTime;
-	int mood;
+	int instrument;
 }

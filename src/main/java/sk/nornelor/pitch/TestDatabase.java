@@ -52,7 +52,7 @@ public final class TestDatabase extends SQLiteOpenHelper
 		if (v == 1)
 		{
 			db.execSQL("ALTER TABLE test_odpoved ADD COLUMN nastrojID INTEGER;");
-			// Existing rows get mood 0 instead of null.
+			// Existing rows get instrument 0 instead of null.
 			db.execSQL("UPDATE test_odpoved SET nastrojID = 0;");
 			v++;
 		}

@@ -168,10 +168,8 @@ public final class TestDetailActivity extends TabActivity {
 		// Settings are taken from the first test only.
 		final TestRecord test = result.tests[0];
 
-		items.add(ListItem.createInfo(resources.getString(R.string.tones), formatTones(test.tempo), 0));
+		items.add(ListItem.createInfo(resources.getString(R.string.tones), formatTones(test.tones), 0));
 		items.add(ListItem.createInfo(resources.getString(R.string.octaves), formatOctaves(test.octaves), 0));
-
-		final int mood = test.moodMask;
 
 		lists[2].setAdapter(new SectionListAdapter(this, items.toArray(listItems)));
 

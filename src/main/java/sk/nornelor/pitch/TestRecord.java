@@ -19,13 +19,13 @@ public final class TestRecord
 	public long startTime;
 	public long endTime;
 	public TestAnswer[] answers;
-	public int tempo;
+	public int tones;
 	public int octaves;
 	public int totalCount;
 	public long id;
 	public int defQuestionCount;
 	public int defPauseTime;
-	public int moodMask;
+	public int instrumentMask;
 
 	/**
 	 * Returns null when no test row has this id or any query throws.
@@ -47,7 +47,7 @@ public final class TestRecord
 			    result.id = id;
 				result.startTime = cur.getLong(0);
 				result.endTime = cur.getLong(1);
-				result.tempo = cur.getInt(2);
+				result.tones = cur.getInt(2);
 				result.octaves = cur.getInt(3);
                 result.defQuestionCount = cur.getInt(4);
                 result.defPauseTime = cur.getInt(5);
@@ -69,7 +69,7 @@ public final class TestRecord
 						a.time = cur.getLong(3);
 						a.pauseTime = cur.getLong(4);
 						a.extra = cur.getInt(5) > 0;
-						a.mood = cur.getInt(6);
+						a.instrument = cur.getInt(6);
 						answers.add(a);
 					}
 					while (cur.moveToNext());
@@ -114,7 +114,7 @@ public final class TestRecord
 			ContentValues values = new ContentValues();
 			values.put("cas", startTime);
 			values.put("casKoniec", endTime);
-			values.put("tony", tempo);
+			values.put("tony", tones);
 			values.put("oktavy", octaves);
             values.put("defPocetOtazok", defQuestionCount);
             values.put("defCasPauza", defPauseTime);
@@ -131,8 +131,8 @@ public final class TestRecord
 				values = new ContentValues();
 				values.put("testID",  id);
 				values.put("oktava",  a.octave);
-				// mood is stored in the nastrojID column, which only exists from schema version 2.
-				values.put("nastrojID",  a.mood);
+				// The instrument is stored in the nastrojID column, which only exists from schema version 2.
+				values.put("nastrojID",  a.instrument);
 				values.put("spravna",  a.correct);
 				values.put("odpoved",  a.answer);
 				values.put("cas",  a.time);
@@ -155,13 +155,13 @@ public final class TestRecord
 	}
 	
 	/**
-	 * Extra answers count neither as correct nor wrong and add nothing to moodMask.
+	 * Extra answers count neither as correct nor wrong and add nothing to instrumentMask.
 	 */
 	public void computeStats()
 	{
 		correctCount = 0;
 		wrongCount = 0;
-		moodMask = 0;
+		instrumentMask = 0;
 		for (int i = 0; i < answers.length; i++)
 		{
 			TestAnswer a = answers[i];
@@ -171,8 +171,8 @@ public final class TestRecord
 				correctCount++;
 			else
 				wrongCount++;
-			// Each mood sets one bit; mood must stay below 32 to fit the int mask.
-			moodMask |= (1 << a.mood);
+			// Each instrument sets one bit; it must stay below 32 to fit the int mask.
+			instrumentMask |= (1 << a.instrument);
 		}
 		totalCount = correctCount + wrongCount;
 	}

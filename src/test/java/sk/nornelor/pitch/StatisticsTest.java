@@ -49,7 +49,7 @@ public class StatisticsTest {
         TestRecord test = new TestRecord();
         test.startTime = start.getTimeInMillis();
         test.endTime = test.startTime + 60000;
-        test.tempo = 0b101;
+        test.tones = 0b101;
         test.octaves = 0b1010;
         test.answers = new TestAnswer[] { answer(2, 1, 1, 1400, false), answer(4, 3, 5, 2000, false), answer(4, 3, 3, 500, true) };
         test.answers[0].pauseTime = 400;
