@@ -310,23 +310,21 @@ public final class MainActivity extends Activity2 {
     void toggleTest(boolean forceStop) {
         if (!testSession.running) {
             int enabledCount = 0;
-            int repeats = 0;
+            int toneMask = 0;
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i].isEnabled()) {
                     ++enabledCount;
-                    // Despite its name, this is the bitmask of enabled tones handed to the
-                    // session.
-                    repeats |= 1 << i;
+                    toneMask |= 1 << i;
                 }
             }
 
             if (enabledCount > 1) {
-                testSession.start2(repeats);
+                testSession.start(toneMask);
             } else {
                 showToast(resources.getString(R.string.test_error));
             }
 
-        } else if (testSession.session.correctCount + testSession.session.wrongCount > 1) {
+        } else if (testSession.record.correctCount + testSession.record.wrongCount > 1) {
             new AlertHelper(this, new StopTestAction(this, forceStop));
 
         } else {

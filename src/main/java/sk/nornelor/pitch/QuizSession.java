@@ -1,5 +1,5 @@
 /*
- * Runs a quiz in which a note is played and the user picks it. start2 reads and clamps the
+ * Runs a quiz in which a note is played and the user picks it. start reads and clamps the
  * preferences, builds the allowed notes and octaves from bit masks, and asks the first question.
  * Each question is played after a QuestionTimerTask delay. submitAnswer records a TestAnswer and
  * updates the counts. nextQuestion either draws a new note/octave pair or, once questionCount
@@ -30,7 +30,7 @@ public final class QuizSession {
    * waits for its delay and while a dialog is open.
    */
   boolean inputBlocked;
-  TestRecord session;
+  TestRecord record;
   ArrayList<TestAnswer> answers;
   /**
    * Set by the first wrong answer to the current question, so retries are neither counted again
@@ -55,7 +55,7 @@ public final class QuizSession {
   void nextQuestion() {
     // Once the answered count reaches questionCount, input stays blocked and the finish dialog
     // replaces the next question, unless forceNext was set.
-    if(session.correctCount+session.wrongCount == questionCount&&!forceNext) {
+    if(record.correctCount+record.wrongCount == questionCount&&!forceNext) {
       inputBlocked = true;
       new AlertHelper(activity, new TestFinishedContent(this));
       return;
@@ -92,7 +92,7 @@ public final class QuizSession {
     replaying = false;
     new AlertHelper(activity, new BadAnswerContent(this, answer));
   }
-  public void finish(boolean isTest, boolean isRealTest) {
+  public void finish(boolean save, boolean showResults) {
     // Returns at once when not running, so a second call has no effect.
     if(!running) return;
     if(timerThread != null) { timerThread.interrupt(); timerThread = null; }
@@ -104,11 +104,10 @@ public final class QuizSession {
     // Only tests with more than one answered question are saved. That path returns early and skips
     // pieView.hide and refreshKeys below; OpenDetailRunnable does them only when results are
     // shown.
-    if(isTest&&answers!=null) {
-      TestRecord sess = this.session;
-      if(sess.correctCount+sess.wrongCount > 1) {
+    if(save&&answers!=null) {
+      if(record.correctCount+record.wrongCount > 1) {
         if(answers.size()>25) activity.pieView.show();
-        new Thread(new SaveResultsTask(this, isRealTest)).start();
+        new Thread(new SaveResultsTask(this, showResults)).start();
         return;
       }
     }
@@ -135,23 +134,23 @@ public final class QuizSession {
   public void submitAnswer(int answer) {
     if(inputBlocked) return;
     activity.soundPlayer.playNote(currentOctave, answer);
-    TestAnswer ur = new TestAnswer();
+    TestAnswer testAnswer = new TestAnswer();
     // Time since the question was played; for example, played at 10000 ms and answered at 11500 ms
     // gives 1500.
-    ur.time = (System.nanoTime()/1000000L)-questionStartMs;
-    ur.pauseTime= pausedMs;
-    ur.correct = currentNote;
-    ur.octave = currentOctave;
-    ur.answer = answer;
-    ur.extra = answered;
-    ur.instrument = activity.soundPlayer.instrumentIndex;
-    answers.add(ur);
-    App.log("OtazkaMili: "+ur.time);
+    testAnswer.time = (System.nanoTime()/1000000L)-questionStartMs;
+    testAnswer.pauseTime= pausedMs;
+    testAnswer.correct = currentNote;
+    testAnswer.octave = currentOctave;
+    testAnswer.answer = answer;
+    testAnswer.extra = answered;
+    testAnswer.instrument = activity.soundPlayer.instrumentIndex;
+    answers.add(testAnswer);
+    App.log("OtazkaMili: "+testAnswer.time);
     // A wrong answer counts once per question through answered. With retryEnabled, the bad-answer
     // dialog lets the user try again; otherwise the correct key is marked red and the next
     // question follows.
     if(currentNote != answer) {
-      if(!answered) { session.wrongCount++; answered=true; }
+      if(!answered) { record.wrongCount++; answered=true; }
       if(retryEnabled) {
         showBadAnswerDialog(answer);
       } else {
@@ -161,11 +160,11 @@ public final class QuizSession {
       }
     } else {
       // A correct answer after an earlier wrong one is not counted as correct.
-      if(!answered) session.correctCount++;
+      if(!answered) record.correctCount++;
       activity.showToast(activity.getString(R.string.correct).replace("%t", SoundPlayer.NOTE_NAMES[currentNote-1]+currentOctave));
       nextQuestion();
     }
-    activity.setTitle(session.correctCount+" / "+(session.correctCount+session.wrongCount));
+    activity.setTitle(record.correctCount+" / "+(record.correctCount+record.wrongCount));
   }
   public void showCurrentQuestion() {
     if(inputBlocked) return;
@@ -174,7 +173,7 @@ public final class QuizSession {
   /**
    * notes is a bit mask over SoundPlayer.KEY_ORDER, in which bit i enables KEY_ORDER[i].
    */
-  public void start2(final int notes) {
+  public void start(final int notes) {
     if(running) return;
     int octaves = Preferences.prefs.getInt("octaves", 127);
     // An octave mask with none of its low seven bits set falls back to 127, which enables octaves
@@ -212,12 +211,12 @@ public final class QuizSession {
     for(int i=0; i < 10; i++) {
       if((1<<i&octaves) > 0) enabledOctaves.add(i+1);
     }
-    session = new TestRecord();
-    session.startTime = System.currentTimeMillis();
-    session.tones = notes;
-    session.octaves = octaves;
-    session.defQuestionCount = questionCount;
-    session.defPauseTime = delayMs;
+    record = new TestRecord();
+    record.startTime = System.currentTimeMillis();
+    record.tones = notes;
+    record.octaves = octaves;
+    record.defQuestionCount = questionCount;
+    record.defPauseTime = delayMs;
     answers = new ArrayList<>();
     nextQuestion();
   }

@@ -10,9 +10,9 @@ class SaveResultsTask implements Runnable {
   final QuizSession session;
   SaveResultsTask(QuizSession session, boolean showResults){this.session=session;this.showResults=showResults;}
   @Override public void run() {
-    session.session.endTime = System.currentTimeMillis();
-    session.session.answers = session.answers.toArray(new TestAnswer[0]);
-    long id = session.session.save(session.activity);
+    session.record.endTime = System.currentTimeMillis();
+    session.record.answers = session.answers.toArray(new TestAnswer[0]);
+    long id = session.record.save(session.activity);
     if(showResults) {
       TestDetailActivity.pendingResult = TestStatistics.loadStats(session.activity, id, false);
       session.activity.runOnUiThread(new OpenDetailRunnable(this));
