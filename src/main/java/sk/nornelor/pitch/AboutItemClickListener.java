@@ -10,9 +10,9 @@ class AboutItemClickListener implements AdapterView.OnItemClickListener {
 	final AboutActivity activity;
 
 
-	AboutItemClickListener(final AboutActivity activity2, final String vers) {
-		activity = activity2;
-		version = vers;
+	AboutItemClickListener(final AboutActivity activity, final String version) {
+		this.activity = activity;
+		this.version = version;
 	}
 
 	private final String version;

@@ -63,31 +63,31 @@ public final class CalendarAdapter extends BaseAdapter
 	{
 		markedDays = adapterListener.getMarkedDays();
 		DateKey activeDate = new DateKey(month), todayKey = new DateKey(Calendar.getInstance());
-		Calendar month2 = (Calendar) month.clone();
-		month2.set(Calendar.DAY_OF_MONTH, 1);
-		int firstCalendarDay = month2.get(Calendar.DAY_OF_WEEK);
+		Calendar cellDay = (Calendar) month.clone();
+		cellDay.set(Calendar.DAY_OF_MONTH, 1);
+		int firstCalendarDay = cellDay.get(Calendar.DAY_OF_WEEK);
 		// weeks start on Monday: Monday = 1 ... Sunday = 7
 		firstCalendarDay = firstCalendarDay == Calendar.SUNDAY ? 7 : firstCalendarDay - 1;
-		int monthDays = month2.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int monthDays = cellDay.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// Example: 31 days starting on Saturday (6) gives ceil(36 / 7) = 6 weeks.
 		int weeks = (int) Math.ceil((monthDays + firstCalendarDay - 1) / 7F);
 		days = new CalendarDay[weeks * 7];
 		// Moves back to the Monday of the first week, so the grid starts on previous-month days.
-		month2.add(Calendar.DAY_OF_MONTH, -firstCalendarDay + 1);
-        int start = month2.get(Calendar.DAY_OF_MONTH);
+		cellDay.add(Calendar.DAY_OF_MONTH, -firstCalendarDay + 1);
+        int start = cellDay.get(Calendar.DAY_OF_MONTH);
         for (int i = 0; i < firstCalendarDay - 1; i++)
         {
-        	days[i] = CalendarDay.createDay(start + i, month2, activeDate, todayKey);
+        	days[i] = CalendarDay.createDay(start + i, cellDay, activeDate, todayKey);
         }
-		// Labels run 1 to monthDays; each createDay call advances month2 by one day.
+		// Labels run 1 to monthDays; each createDay call advances cellDay by one day.
 		for (int i = firstCalendarDay - 1; i < firstCalendarDay + monthDays - 1; i++)
 		{
-			days[i] = CalendarDay.createDay(i - firstCalendarDay + 1 + 1, month2, activeDate, todayKey);
+			days[i] = CalendarDay.createDay(i - firstCalendarDay + 1 + 1, cellDay, activeDate, todayKey);
 		}
 		// Trailing cells are labelled 1, 2, ... for the following month.
 		for (int i = firstCalendarDay + monthDays - 1; i < days.length; i++)
 		{
-			days[i] = CalendarDay.createDay(i - firstCalendarDay - monthDays + 1 + 1, month2, activeDate, todayKey);
+			days[i] = CalendarDay.createDay(i - firstCalendarDay - monthDays + 1 + 1, cellDay, activeDate, todayKey);
 		}
 
 		String[] months = activity.resources.getStringArray(R.array.months);

@@ -7,8 +7,8 @@ class DelayPreference extends SelectionController {
 	final SettingsActivity activity;
 	private final int index;
 
-	DelayPreference(final SettingsActivity activity2, final int idx) {
-		activity = activity2;
+	DelayPreference(final SettingsActivity activity, final int idx) {
+		this.activity = activity;
 		index = idx;
 	}
 

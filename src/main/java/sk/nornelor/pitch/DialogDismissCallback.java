@@ -6,13 +6,13 @@ package sk.nornelor.pitch;
 
 class DialogDismissCallback extends TestDetailHolder {
   private final Dialog dialog;
-  final StatisticsActivity activity2;
-  DialogDismissCallback(StatisticsActivity activity, Dialog dialog){activity2=activity;this.dialog=dialog;}
+  final StatisticsActivity activity;
+  DialogDismissCallback(StatisticsActivity activity, Dialog dialog){this.activity=activity;this.dialog=dialog;}
   @Override public void onTestChanged() {
     if(dialog != null) dialog.finish();
     // The month's range is unchanged, so its cached days are dropped to be read again.
-    ((StatisticsDataSource)activity2.adapter.adapterListener).monthCounts = new int[2];
-    activity2.adapter.refreshDays();
-    activity2.adapter.notifyDataSetChanged();
+    ((StatisticsDataSource)activity.adapter.adapterListener).monthCounts = new int[2];
+    activity.adapter.refreshDays();
+    activity.adapter.notifyDataSetChanged();
   }
 }

@@ -4,9 +4,9 @@ class InfoDialogAction extends DialogContent {
 
 	final MainActivity activity;
 
-	InfoDialogAction(final MainActivity activity2, final String[] labs) {
-		activity = activity2;
-		labels = labs;
+	InfoDialogAction(final MainActivity activity, final String[] labels) {
+		this.activity = activity;
+		this.labels = labels;
 	}
 	private final String[] labels;
 

@@ -8,9 +8,9 @@ class InstrumentPreference extends SelectionController {
 	private final String[] names;
 	private final int index;
 
-	InstrumentPreference(final SettingsActivity activity2, final String[] arg, final int idx) {
-		activity = activity2;
-		names = arg;
+	InstrumentPreference(final SettingsActivity activity, final String[] names, final int idx) {
+		this.activity = activity;
+		this.names = names;
 		index = idx;
 	}
 

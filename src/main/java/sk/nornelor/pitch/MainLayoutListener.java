@@ -6,8 +6,8 @@ class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	final MainActivity activity;
 
-	MainLayoutListener(final MainActivity activity2) {
-		activity = activity2;
+	MainLayoutListener(final MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ class OctavesPreference extends SelectionController {
 	final SettingsActivity activity;
 	private final int index;
 
-	OctavesPreference(final SettingsActivity activity2, final int idx) {
-		activity = activity2;
+	OctavesPreference(final SettingsActivity activity, final int idx) {
+		this.activity = activity;
 		index = idx;
 	}
 

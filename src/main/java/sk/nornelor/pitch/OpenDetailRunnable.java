@@ -7,12 +7,12 @@ package sk.nornelor.pitch;
 import android.content.Intent;
 
 class OpenDetailRunnable implements Runnable {
-  final SaveResultsTask session2;
-  OpenDetailRunnable(SaveResultsTask task){session2=task;}
+  final SaveResultsTask task;
+  OpenDetailRunnable(SaveResultsTask task){this.task=task;}
   @Override public void run() {
-    Intent intent = new Intent(session2.session.activity, TestDetailActivity.class);
-    session2.session.activity.startActivity(intent);
-    session2.session.activity.pieView.hide();
-    session2.session.activity.refreshKeys();
+    Intent intent = new Intent(task.session.activity, TestDetailActivity.class);
+    task.session.activity.startActivity(intent);
+    task.session.activity.pieView.hide();
+    task.session.activity.refreshKeys();
   }
 }

@@ -8,8 +8,8 @@ class OrientationPreference extends SelectionController {
 	final SettingsActivity activity;
 	private final int index;
 
-	OrientationPreference(final SettingsActivity activity2, final int idx) {
-		activity = activity2;
+	OrientationPreference(final SettingsActivity activity, final int idx) {
+		this.activity = activity;
 		index = idx;
 	}
 

@@ -7,8 +7,8 @@ class PieViewAnimationListener implements Animation.AnimationListener {
 
 	final PieView pieView;
 
-	PieViewAnimationListener(final PieView pieView2) {
-		pieView = pieView2;
+	PieViewAnimationListener(final PieView pieView) {
+		this.pieView = pieView;
 	}
 
 	/**

@@ -7,8 +7,8 @@ class QuestionsPreference extends SelectionController {
 	final SettingsActivity activity;
 	private final int index;
 
-	QuestionsPreference(final SettingsActivity activity2, final int idx) {
-		activity = activity2;
+	QuestionsPreference(final SettingsActivity activity, final int idx) {
+		this.activity = activity;
 		index = idx;
 	}
 

@@ -6,8 +6,8 @@ class ResetSettingsAction extends DialogContent {
 
 	final SettingsActivity activity;
 
-	ResetSettingsAction(final SettingsActivity activity2) {
-		activity = activity2;
+	ResetSettingsAction(final SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override Object getMessage() { return R.string.reset_settings; }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 final class SectionPagerAdapter extends PagerAdapter {
 
-	public SectionPagerAdapter(final Activity2 act, final View[] InVs, final String[] tT) {
+	public SectionPagerAdapter(final Activity2 act, final View[] pages, final String[] titles) {
 		activity = act;
-		pages = InVs;
-		titles = tT;
+		this.pages = pages;
+		this.titles = titles;
 	}
 
 	View[] pages;

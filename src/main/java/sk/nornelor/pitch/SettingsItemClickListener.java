@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 
-	SettingsItemClickListener(final SettingsActivity activity2) {
-		activity = activity2;
+	SettingsItemClickListener(final SettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	final SettingsActivity activity;

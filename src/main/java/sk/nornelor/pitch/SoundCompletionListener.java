@@ -6,8 +6,8 @@ class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	final SoundPlayer soundPlayer;
 
-	SoundCompletionListener(final SoundPlayer soundPlayer2) {
-		soundPlayer = soundPlayer2;
+	SoundCompletionListener(final SoundPlayer soundPlayer) {
+		this.soundPlayer = soundPlayer;
 	}
 
 	/**

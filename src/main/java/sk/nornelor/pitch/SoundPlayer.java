@@ -14,8 +14,8 @@ public final class SoundPlayer {
 	public static final String[] INSTRUMENT_DIRS = new String[] { "Piano", "HonkyTonk", "TheatreOrgan", "SilkRoad" };
 
 
-	public SoundPlayer(final Activity2 activity2) {
-		activity = activity2;
+	public SoundPlayer(final Activity2 activity) {
+		this.activity = activity;
 		assets = activity.getApplicationContext().getAssets();
 		instrumentNames = activity.resources.getStringArray(R.array.instruments);
 	}

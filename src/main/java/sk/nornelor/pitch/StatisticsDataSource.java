@@ -13,8 +13,8 @@ class StatisticsDataSource extends CalendarDataSource {
 
 	final StatisticsActivity activity;
 
-	StatisticsDataSource(final StatisticsActivity activity2) {
-		activity = activity2;
+	StatisticsDataSource(final StatisticsActivity activity) {
+		this.activity = activity;
 		monthCounts = new int[2];
 	}
 

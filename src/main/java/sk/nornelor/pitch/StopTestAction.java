@@ -4,8 +4,8 @@ class StopTestAction extends DialogContent {
 
 	final MainActivity activity;
 
-	StopTestAction(final MainActivity activity2, final boolean back) {
-		activity = activity2;
+	StopTestAction(final MainActivity activity, final boolean back) {
+		this.activity = activity;
 		backAction = back;
 	}
 	private final boolean backAction;

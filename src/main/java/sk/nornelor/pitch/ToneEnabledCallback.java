@@ -4,8 +4,8 @@ class ToneEnabledCallback implements Callback {
 
 	final MainActivity activity;
 
-	ToneEnabledCallback(final MainActivity activity2, final int index) {
-		activity = activity2;
+	ToneEnabledCallback(final MainActivity activity, final int index) {
+		this.activity = activity;
 		idx = index;
 	}
 
