@@ -21,7 +21,7 @@ public final class CalendarAdapter extends BaseAdapter
 	CalendarDay[] days;
 	Calendar month = Calendar.getInstance();
 	int rowHeight;
-	AbsListView.LayoutParams cellParams = new AbsListView.LayoutParams(-1, -1);
+	AbsListView.LayoutParams cellParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 	View[] headerViews = new View[7];
 	/**
 	 * 42 holders cover the largest grid of 6 weeks; getView reuses them by position.

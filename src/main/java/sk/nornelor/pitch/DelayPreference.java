@@ -26,7 +26,7 @@ class DelayPreference extends SelectionController {
 		final SharedPreferences.Editor editor = Preferences.prefs.edit();
 		editor.putInt("delay", dialog.getValue() * 500);
 		// apply needs API 9; older devices fall back to the blocking commit.
-		if (App.sdkVersion >= 9)
+		if (App.sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			editor.apply();
 		else editor.commit();
 		activity.refreshItems(index, index + 1, true);

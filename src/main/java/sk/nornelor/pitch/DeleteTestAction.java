@@ -52,11 +52,11 @@ class DeleteTestAction extends DialogContent
 			// two.
 			db.delete("test_odpoved", "testID = ?", whereArgs);
 			
-			Toast.makeText(activity, activity.resources.getString(R.string.test_deleted), 0).show();
+			Toast.makeText(activity, activity.resources.getString(R.string.test_deleted), Toast.LENGTH_SHORT).show();
 		}
 		catch (Exception e)
 		{
-			Toast.makeText(activity, e.getMessage(), 0).show();
+			Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 			a_2.a().a(e);
 		}
 		finally

@@ -24,8 +24,8 @@ class InstrumentPreference extends SelectionController {
 		for (int i = 0; i < items.length; i++) {
 			// names must be at least as long as INSTRUMENT_DIRS.
 			item = ListItem.createInfo(names[i], i);
-			item.flags = 1;
-			if ((instruments & (1 << i)) > 0) item.flags |= 2;
+			item.flags = ListItem.F_CHECKBOX;
+			if ((instruments & (1 << i)) > 0) item.flags |= ListItem.F_CHECKED;
 			items[i] = item;
 		}
 		dialog.setInfoAdapter(new SectionListAdapter(dialog, items));
@@ -34,13 +34,13 @@ class InstrumentPreference extends SelectionController {
 	@Override public void onHide() {
 		int instruments = 0;
 		for (int i = 0; i < dialog.adapter.items.length; i++)
-			if ((dialog.adapter.items[i].flags & 2) > 0)
+			if ((dialog.adapter.items[i].flags & ListItem.F_CHECKED) > 0)
 				instruments = instruments | (1 << i);
 
 		final SharedPreferences.Editor editor = Preferences.prefs.edit();
 
 		editor.putInt("instrument", instruments);
-		if (App.sdkVersion >= 9)
+		if (App.sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			editor.apply();
 		else editor.commit();
 		activity.refreshItems(index, index + 1, true);

@@ -21,9 +21,8 @@ class OctavesPreference extends SelectionController {
 
 		for (int i = 0; i < items.length; i++) {
 			item = ListItem.createInfo("" + (i + 1), i);
-			// Flag 1 makes the row checkable and flag 2 marks it checked.
-			item.flags = 1;
-			if ((octaves & (1 << i)) > 0) item.flags |= 2;
+			item.flags = ListItem.F_CHECKBOX;
+			if ((octaves & (1 << i)) > 0) item.flags |= ListItem.F_CHECKED;
 			items[i] = item;
 		}
 		dialog.setInfoAdapter(new SectionListAdapter(dialog, items));
@@ -32,7 +31,7 @@ class OctavesPreference extends SelectionController {
 	@Override public void onHide() {
 		int octaves = 0;
 		for (int i = 0; i < dialog.adapter.items.length; i++)
-			if ((dialog.adapter.items[i].flags & 2) > 0)
+			if ((dialog.adapter.items[i].flags & ListItem.F_CHECKED) > 0)
 				octaves = octaves | (1 << i);
 
 		// An empty selection falls back to all seven octaves, so at least one is always enabled.
@@ -40,7 +39,7 @@ class OctavesPreference extends SelectionController {
 
 		final SharedPreferences.Editor editor = Preferences.prefs.edit();
 		editor.putInt("octaves", octaves);
-		if (App.sdkVersion >= 9)
+		if (App.sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			editor.apply();
 		else editor.commit();
 		activity.refreshItems(index, index + 1, true);

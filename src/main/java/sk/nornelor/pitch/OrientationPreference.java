@@ -19,7 +19,7 @@ class OrientationPreference extends SelectionController {
 	@Override public void onItemToggled(final int position, final long id) {
 		final SharedPreferences.Editor editor = Preferences.prefs.edit();
 		editor.putInt("orientation", position);
-		if (App.sdkVersion >= 9)
+		if (App.sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			editor.apply();
 		else editor.commit();
 		dialog.finish();
@@ -35,9 +35,8 @@ class OrientationPreference extends SelectionController {
 
 		for (int i = 0; i < items.length; i++) {
 			item = ListItem.createInfo(names[i], i);
-			// Flag 4 marks a single-choice row and flag 8 the selected one.
-			item.flags = 4;
-			if (i == orientation) item.flags |= 8;
+			item.flags = ListItem.F_RADIO;
+			if (i == orientation) item.flags |= ListItem.F_SELECTED;
 			items[i] = item;
 		}
 

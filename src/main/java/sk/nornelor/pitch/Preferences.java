@@ -1,6 +1,7 @@
 package sk.nornelor.pitch;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class Preferences {
@@ -13,7 +14,6 @@ public final class Preferences {
 	public static final int[] defaultValues = new int[] { 0, 1, 0 };
 
 	public static void init(final Activity act) {
-		// Mode 0 is the private mode.
-		prefs = act.getSharedPreferences("prefs", 0);
+		prefs = act.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 	}
 }

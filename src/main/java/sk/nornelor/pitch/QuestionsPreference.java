@@ -20,7 +20,7 @@ class QuestionsPreference extends SelectionController {
 	@Override public void onHide() {
 		final SharedPreferences.Editor editor = Preferences.prefs.edit();
 		editor.putInt("questions", dialog.getValue());
-		if (App.sdkVersion >= 9)
+		if (App.sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			editor.apply();
 		else editor.commit();
 		activity.refreshItems(index, index + 1, true);

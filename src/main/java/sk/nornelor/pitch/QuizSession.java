@@ -193,7 +193,7 @@ public final class QuizSession {
     edit.putInt("delay", delayMs);
     edit.putInt("questions", questionCount);
     // apply is used from API 9, where it exists; commit is used otherwise.
-    if(App.sdkVersion >= 9) edit.apply();
+    if(App.sdkVersion >= android.os.Build.VERSION_CODES.GINGERBREAD) edit.apply();
     else edit.commit();
     running = true;
     forceNext = false;

@@ -3,6 +3,7 @@ package sk.nornelor.pitch;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,18 +54,18 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
      */
     private int layoutFor( ListItem item ) {
         return ( item.type == ItemType.HEADER ) ?
-                (( App.sdkVersion < 11 ) ?
+                (( App.sdkVersion < Build.VERSION_CODES.HONEYCOMB ) ?
                     android.R.layout.preference_category :
                     R.layout.list_section ) :
                 ( ( ( item.flags & ListItem.F_CHECKBOX ) > 0 ) ?
-                ( ( App.sdkVersion < 11 ) ?
+                ( ( App.sdkVersion < Build.VERSION_CODES.HONEYCOMB ) ?
                     R.layout.simple_list_item_checked :
                     R.layout.list_checkbox ):
                 ( ( ( item.flags & ListItem.F_RADIO ) > 0 ) ?
-                ( ( App.sdkVersion < 11 ) ?
+                ( ( App.sdkVersion < Build.VERSION_CODES.HONEYCOMB ) ?
                     R.layout.simple_list_radio :
                     R.layout.list_radio ) :
-                ( ( App.sdkVersion < 11 ) ?
+                ( ( App.sdkVersion < Build.VERSION_CODES.HONEYCOMB ) ?
                 ( ( item.summary == null ) ? R.layout.simple_list_item_1 :
                     R.layout.simple_list_item_2 ) :
                 ( ( item.summary == null ) ? R.layout.list_item_1 :
@@ -94,14 +95,14 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
         TextView text2 = null;
         // Ids differ between the platform layouts used below SDK 11 and the app's own layouts.
         if ( item.type == ItemType.HEADER  ) {
-            if (App.sdkVersion < 11) {
+            if (App.sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
                 text1 = (TextView) v.findViewById( android.R.id.title );
             } else {
                 text1 = (TextView) v.findViewById( R.id.title );
             }
         } else {
             if (( item.flags & ListItem.F_CHECKBOX ) > 0) {
-                if (App.sdkVersion < 11) {
+                if (App.sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
                     text1 = (TextView) v.findViewById( android.R.id.text1 );
                 } else {
                     text1 = (TextView) v.findViewById( R.id.text1 );
@@ -116,7 +117,7 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
 
                 ((RadioButton) v.findViewById( R.id.radio ) ).setChecked( ( item.flags &
                         ListItem.F_SELECTED ) > 0 );
-            } else if (App.sdkVersion < 11) {
+            } else if (App.sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
                 text1 = (TextView) v.findViewById( android.R.id.text1 );
                 if ( item.summary != null ) {
                     text2 = (TextView) v.findViewById( android.R.id.text2 );
@@ -142,7 +143,7 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
         }
         // The first section header gets 16dp of top padding, later ones none; e.g. at density 2.0
         // that is 32px.
-        if ( (App.sdkVersion >= 11) &&
+        if ( (App.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) &&
                 (App.enabled) && (layoutId == R.layout.list_section) ) {
             int paddingBottom = v.getPaddingBottom();
             int paddingLeft = v.getPaddingLeft();

@@ -62,15 +62,14 @@ public final class SettingsActivity extends Activity2 {
                 item.summary = resources.getStringArray(R.array.orientation)[Preferences.prefs.getInt("orientation", 2)];
 
             } else if (item.id == 7L) {
-                // bit 1: show checkbox, bit 2: checked
-                item.flags = 1;
+                item.flags = ListItem.F_CHECKBOX;
                 if (Preferences.prefs.getBoolean("showNote", true)) {
-                    item.flags |= 2;
+                    item.flags |= ListItem.F_CHECKED;
                 }
             } else if (item.id == 8L) {
-                item.flags = 1;
+                item.flags = ListItem.F_CHECKBOX;
                 if (Preferences.prefs.getBoolean("replay", true)) {
-                    item.flags |= 2;
+                    item.flags |= ListItem.F_CHECKED;
                 }
             }
         }
@@ -84,10 +83,10 @@ public final class SettingsActivity extends Activity2 {
         boolean checkedChanging = (id == 7L)
                 || (id == 8L);
         if (checkedChanging) {
-            // Bit 2 toggles the checked state; the new value is written straight to preferences.
-            adapter.items[position].flags ^= 2;
+            // The checked flag flips; the new value is written straight to preferences.
+            adapter.items[position].flags ^= ListItem.F_CHECKED;
 
-            boolean newValue = (adapter.items[position].flags & 2) > 0;
+            boolean newValue = (adapter.items[position].flags & ListItem.F_CHECKED) > 0;
             String key = (id == 7L) ? "showNote" : "replay";
 
             SharedPreferences.Editor editor = Preferences.prefs.edit();
