@@ -18,7 +18,7 @@ public final class App {
     /**
      * Set by MainActivity on large and extra-large screens.
      */
-    public static boolean enabled;
+    public static boolean largeScreen;
     public static final XorShiftRandom random = new XorShiftRandom();
 
     public static void log(Object... parts) {

@@ -34,15 +34,15 @@ public final class CalendarAdapter extends BaseAdapter
 	Activity2 activity;
 	Locale locale;
 	LayoutInflater inflater;
-	CalendarDataSource adapterListener;
+	CalendarDataSource dataSource;
 	HashSet markedDays;
 	
-	public CalendarAdapter(Activity2 act, CalendarDataSource listener)
+	public CalendarAdapter(Activity2 act, CalendarDataSource dataSource)
 	{
 		String[] dayNames;
 		this.activity = act;
-		listener.adapter = this;
-		this.adapterListener = listener;
+		dataSource.adapter = this;
+		this.dataSource = dataSource;
 		locale = act.resources.getConfiguration().locale;
 		inflater = (LayoutInflater)act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		dayNames = act.resources.getStringArray(R.array.days_short);
@@ -61,7 +61,7 @@ public final class CalendarAdapter extends BaseAdapter
 
 	void refreshDays()
 	{
-		markedDays = adapterListener.getMarkedDays();
+		markedDays = dataSource.getMarkedDays();
 		DateKey activeDate = new DateKey(month), todayKey = new DateKey(Calendar.getInstance());
 		Calendar cellDay = (Calendar) month.clone();
 		cellDay.set(Calendar.DAY_OF_MONTH, 1);
@@ -165,20 +165,20 @@ public final class CalendarAdapter extends BaseAdapter
 				textColor = R.color.bright_foreground_light_disabled;
 				bgColor = R.color.calendar_month_other;
 			}
-			else if (day.today)
+			else if (day.selected)
 			{
 				textColor = R.color.perms_dangerous_grp_color;
 				bgColor = R.color.calendar_day_actual;
 			}
-			// Selected overrides only the text colour, keeping the background chosen above.
-			if (day.selected)
+			// Today overrides only the text colour, keeping the background chosen above.
+			if (day.today)
 				textColor = R.color.perms_dangerous_grp_color;
 		
 			holder.text.setTextColor(activity.resources.getColor(textColor));
 			holder.text.setBackgroundColor(activity.resources.getColor(bgColor));
 			holder.divider.setVisibility(days.length < position + 1 ? View.INVISIBLE : View.VISIBLE);
 			// markedDays must not be null here, or every day cell throws.
-			holder.image.setVisibility(markedDays.contains(day.weekNumber) ? View.VISIBLE : View.GONE);
+			holder.image.setVisibility(markedDays.contains(day.dayKey) ? View.VISIBLE : View.GONE);
 		}
 		// Layout params are set only when the height changed and is positive, avoiding relayout
 		// each call.

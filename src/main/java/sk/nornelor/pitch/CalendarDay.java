@@ -8,7 +8,7 @@ public final class CalendarDay
 	String label;
 	Date date;
 	boolean selected, today, otherMonth;
-	int weekNumber;
+	int dayKey;
 
 	// builds the day for the calendar's current date and advances it by one day
 	public static CalendarDay createDay(Object label, Calendar c, DateKey activeDate, DateKey todayKey)
@@ -16,18 +16,16 @@ public final class CalendarDay
 		CalendarDay result = new CalendarDay();
 		result.label = label.toString();
 		result.date = c.getTime();
-		result.weekNumber = App.dayKey(c);
+		result.dayKey = App.dayKey(c);
 		DateKey cDate = new DateKey(c);
 		boolean sameYear = activeDate.year == cDate.year;
-		// today here means the day matches activeDate, the month being shown.
 		if (activeDate.dayOfYear == c.get(Calendar.DAY_OF_YEAR) && sameYear)
-			result.today = true;
+			result.selected = true;
 		else if (!sameYear || activeDate.month != cDate.month)
 			result.otherMonth = true;
-		// selected here means the day matches the real current date.
 		if (cDate.year == todayKey.year && cDate.day == todayKey.day && cDate.month == todayKey.month)
 		{
-			result.selected = true;
+			result.today = true;
 		}
 		c.add(Calendar.DAY_OF_MONTH, 1);
 		return result;

@@ -1,7 +1,7 @@
 /*
  * Opens a detail dialog for a tapped row of the test result list. Id 1 lists every question with
  * at least one wrong answer, showing its note name and rounded accuracy followed by percentLabel.
- * Ids of 100 and above open a tabbed dialog through ResultTabsTask with the tab values and per-tab
+ * Ids of 100 and above open a tabbed dialog through ResultTabsTask with the tab titles and per-tab
  * questions. Other ids set no title, so no dialog is started.
  */
 package sk.nornelor.pitch;
@@ -19,12 +19,12 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
   private final String percentLabel;
   private final QuestionStats[][] tabQuestions;
   private final LayoutInflater inflater;
-  private final int[] tabValues;
+  private final int[] tabTitleIds;
   DetailItemClickListener
     (TestDetailActivity activity, QuestionStats[] affectedQuestions,
-     String percentLabel, int[] tabValues, LayoutInflater inflater, QuestionStats[][] tabQuestions){
+     String percentLabel, int[] tabTitleIds, LayoutInflater inflater, QuestionStats[][] tabQuestions){
     this.activity=activity;
-    this.affectedQuestions=affectedQuestions;this.percentLabel=percentLabel;this.tabValues=tabValues;this.inflater=inflater;this.tabQuestions=tabQuestions;
+    this.affectedQuestions=affectedQuestions;this.percentLabel=percentLabel;this.tabTitleIds=tabTitleIds;this.inflater=inflater;this.tabQuestions=tabQuestions;
   }
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Clearing the title first lets the check below tell whether any branch prepared a dialog.
@@ -43,7 +43,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
       Dialog.pendingLayout = R.layout.dialog_tab;
       Dialog.pendingTitle = activity.resources.getString(R.string.longest_response_time);
       // The tapped id is handed to ResultTabsTask together with the tab data and the inflater.
-      Dialog.pendingCallback = new ResultTabsTask(this, tabValues, inflater, tabQuestions, id);
+      Dialog.pendingCallback = new ResultTabsTask(this, tabTitleIds, inflater, tabQuestions, id);
     }
     if(Dialog.pendingTitle != null) {
       Intent intent = new Intent(activity, Dialog.class);

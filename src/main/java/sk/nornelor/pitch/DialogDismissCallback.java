@@ -11,7 +11,7 @@ class DialogDismissCallback extends TestDetailHolder {
   @Override public void onTestChanged() {
     if(dialog != null) dialog.finish();
     // The month's range is unchanged, so its cached days are dropped to be read again.
-    ((StatisticsDataSource)activity.adapter.adapterListener).monthCounts = new int[2];
+    ((StatisticsDataSource)activity.adapter.dataSource).cachedRange = new int[2];
     activity.adapter.refreshDays();
     activity.adapter.notifyDataSetChanged();
   }

@@ -65,8 +65,8 @@ public final class MainActivity extends Activity2 {
 
         int screenSize = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         // The size bits are compared against LARGE, so only large and extra-large screens set
-        // App.enabled.
-        App.enabled = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        // App.largeScreen.
+        App.largeScreen = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         soundPlayer = new SoundPlayer(this);

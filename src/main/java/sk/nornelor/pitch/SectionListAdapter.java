@@ -144,7 +144,7 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
         // The first section header gets 16dp of top padding, later ones none; e.g. at density 2.0
         // that is 32px.
         if ( (App.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) &&
-                (App.enabled) && (layoutId == R.layout.list_section) ) {
+                (App.largeScreen) && (layoutId == R.layout.list_section) ) {
             int paddingBottom = v.getPaddingBottom();
             int paddingLeft = v.getPaddingLeft();
             int paddingRight = v.getPaddingRight();

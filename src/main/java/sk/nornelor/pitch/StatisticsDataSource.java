@@ -15,52 +15,52 @@ class StatisticsDataSource extends CalendarDataSource {
 
 	StatisticsDataSource(final StatisticsActivity activity) {
 		this.activity = activity;
-		monthCounts = new int[2];
+		cachedRange = new int[2];
 	}
 
-	int[] monthCounts;
+	int[] cachedRange;
 
 	@Override public HashSet getMarkedDays() {
 		TestDatabase db = null;
-		SQLiteDatabase DB = null;
+		SQLiteDatabase database = null;
 		Cursor cursor = null;
 		final HashSet days = new HashSet();
 
-		final int[] hashes = new int[2];
-		final String[] markedDays = new String[hashes.length];
+		final int[] rangeKeys = new int[2];
+		final String[] rangeArgs = new String[rangeKeys.length];
 
 		// The query covers the shown month plus the one before and after it.
 		final Calendar calendar = (Calendar)adapter.month.clone();
 		calendar.add(Calendar.MONTH, -1);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		markedDays[0] = calendar.getTimeInMillis() + "";
-		hashes[0] = App.dayKey(calendar);
+		rangeArgs[0] = calendar.getTimeInMillis() + "";
+		rangeKeys[0] = App.dayKey(calendar);
 
 		calendar.add(Calendar.MONTH, 2);
 		// getMaximum gives 31, which the calendar rolls over in shorter months.
 		calendar.set(Calendar.DAY_OF_MONTH, calendar.getMaximum(Calendar.DAY_OF_MONTH));
-		markedDays[1] = calendar.getTimeInMillis() + "";
-		hashes[1] = App.dayKey(calendar);
+		rangeArgs[1] = calendar.getTimeInMillis() + "";
+		rangeKeys[1] = App.dayKey(calendar);
 
 		// The day keys of the range work as a cache key; an unchanged range reuses the marked days
 		// already held.
-		if (monthCounts[0] == hashes[0] && monthCounts[1] == hashes[1])
+		if (cachedRange[0] == rangeKeys[0] && cachedRange[1] == rangeKeys[1])
 			return adapter.markedDays;
-		monthCounts = hashes;
+		cachedRange = rangeKeys;
 
 		try {
 			db = new TestDatabase(activity);
-			DB = db.getReadableDatabase();
+			database = db.getReadableDatabase();
 
-			cursor = DB.query("test", new String[] { "cas" }, "cas >= ? AND cas <= ?",
-				markedDays, null, null, null);
+			cursor = database.query("test", new String[] { "cas" }, "cas >= ? AND cas <= ?",
+				rangeArgs, null, null, null);
 
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					final Date date = new Date(cursor.getLong(0));
 					calendar.setTime(date);
-					final int hash = App.dayKey(calendar);
-					days.add(hash);
+					final int dayKey = App.dayKey(calendar);
+					days.add(dayKey);
 				} while (cursor.moveToNext());
 			}
 		} catch (final Exception ex) {
@@ -68,7 +68,7 @@ class StatisticsDataSource extends CalendarDataSource {
 		} finally {
 			// Resources are closed in reverse order of opening, even after a failure.
 			if (cursor != null) cursor.close();
-			if (DB != null) DB.close();
+			if (database != null) database.close();
 			if (db != null) db.close();
 		}
 

@@ -29,28 +29,28 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
     if(position < 0) return;
     CalendarDay day = activity.adapter.days[position];
     activity.adapter.setMonth(day.date);
-    String[] cc = new String[2];
+    String[] dayRange = new String[2];
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(day.date);
     calendar.set(Calendar.HOUR_OF_DAY, 0);
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);
     calendar.set(Calendar.MILLISECOND, 0);
-    // cc[0] is the day's first millisecond and cc[1] its last, both as epoch-millisecond strings,
-    // so the query's cas range covers the whole day inclusively.
-    cc[0] = ""+calendar.getTime().getTime();
+    // dayRange[0] is the day's first millisecond and dayRange[1] its last, both as
+    // epoch-millisecond strings, so the query's cas range covers the whole day inclusively.
+    dayRange[0] = ""+calendar.getTime().getTime();
     calendar.set(Calendar.HOUR_OF_DAY, 23);
     calendar.set(Calendar.MINUTE, 59);
     calendar.set(Calendar.SECOND, 59);
     calendar.set(Calendar.MILLISECOND, 999);
-    cc[1] = ""+calendar.getTime().getTime();
+    dayRange[1] = ""+calendar.getTime().getTime();
     TestDatabase testDb = null;
     SQLiteDatabase db = null;
     Cursor c = null;
     try {
       testDb = new TestDatabase(activity);
       db = testDb.getReadableDatabase();
-      c = db.query("test", new String[]{"cas", "id", "dobre", "zle"}, "cas >= ? AND cas <= ?", cc, null, null, "cas ASC");
+      c = db.query("test", new String[]{"cas", "id", "dobre", "zle"}, "cas >= ? AND cas <= ?", dayRange, null, null, "cas ASC");
       if(c != null && c.moveToFirst()) {
         ArrayList<ListItem> tests = new ArrayList<>();
         do {

@@ -53,15 +53,15 @@ public final class TestStatistics {
     // Returns null when none of the ids could be loaded.
     if(loadedList.size() == 0) return null;
     TestRecord[] loaded = loadedList.toArray(new TestRecord[0]);
-    TestStatistics answers = new TestStatistics();
-    answers.tests = loaded;
-    Hashtable<Integer, QuestionStats> answerT = new Hashtable<>();
+    TestStatistics stats = new TestStatistics();
+    stats.tests = loaded;
+    Hashtable<Integer, QuestionStats> questionsByCode = new Hashtable<>();
     for(int i = 0; i < loaded.length; i++) {
       TestRecord sess = loaded[i];
-      if(answers.firstStart == 0 || answers.firstStart > loaded[i].startTime) answers.firstStart = loaded[i].startTime;
-      if(answers.lastEnd < loaded[i].startTime) answers.lastEnd = loaded[i].startTime;
-      answers.totalCorrect += sess.correctCount;
-      answers.totalAnswered += sess.totalCount;
+      if(stats.firstStart == 0 || stats.firstStart > loaded[i].startTime) stats.firstStart = loaded[i].startTime;
+      if(stats.lastEnd < loaded[i].startTime) stats.lastEnd = loaded[i].startTime;
+      stats.totalCorrect += sess.correctCount;
+      stats.totalAnswered += sess.totalCount;
       for(int n = 0; n < sess.answers.length; n++) {
         TestAnswer o = sess.answers[n];
         // Answers flagged extra, which are given after a wrong answer to the same question, are
@@ -71,12 +71,12 @@ public final class TestStatistics {
         // The octave is shifted into bits 16 and above; for example, note 5 in octave 3 gives 5 +
         // 196608 = 196613, so each note/octave pair gets its own key.
         if(useOctaves) code = o.correct+(o.octave<<16); // pridaj oktavu do kodu otazky
-        QuestionStats question = answerT.get(code);
+        QuestionStats question = questionsByCode.get(code);
         if(question == null) {
           question = new QuestionStats();
           question.note = o.correct;
           if(useOctaves) question.octave = o.octave;
-          answerT.put(code, question);
+          questionsByCode.put(code, question);
         }
         question.tests.add(sess);
         // Pause time is subtracted; for example, 2400 ms with 400 ms paused counts as 2000 ms.
@@ -86,17 +86,17 @@ public final class TestStatistics {
           question.correctTimes.add(actualTime);
         } else {
           question.wrongCount++;
-          Integer wr = question.wrongAnswers.get(o.answer);
-          if(wr==null)wr=0;
-          question.wrongAnswers.put(o.answer, wr+1);
+          Integer count = question.wrongAnswers.get(o.answer);
+          if(count==null)count=0;
+          question.wrongAnswers.put(o.answer, count+1);
           question.wrongTimes.add(actualTime); // nepocitanie pauzy
         }
         question.allTimes.add(actualTime);
       }
     }
-    answers.questions = answerT.values().toArray(new QuestionStats[0]);
-    for(int i = 0; i < answers.questions.length; i++) {
-      QuestionStats q = answers.questions[i];
+    stats.questions = questionsByCode.values().toArray(new QuestionStats[0]);
+    for(int i = 0; i < stats.questions.length; i++) {
+      QuestionStats q = stats.questions[i];
       // For example, 3 correct and 1 wrong give 75.0.
       q.accuracy = (q.correctCount/(double)(q.correctCount+q.wrongCount))*100;
       // averageTime holds the median of all times, not their mean.
@@ -106,6 +106,6 @@ public final class TestStatistics {
       // The raw lists are released once reduced, so they are null afterwards.
       q.wrongTimes=null;q.correctTimes=null;q.allTimes=null;
     }
-    return answers;
+    return stats;
   }
 }
