@@ -26,11 +26,11 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
      * Entry i holds the view type of item i, an index into layoutIds; filled lazily by
      * getViewTypeCount.
      */
-    private ArrayList viewTypes = new ArrayList();
+    private ArrayList<Integer> viewTypes = new ArrayList<>();
     /**
      * Distinct layout resource ids, one per view type, in first-seen order.
      */
-    private ArrayList layoutIds = new ArrayList();
+    private ArrayList<Integer> layoutIds = new ArrayList<>();
     Activity activity;
     Resources resources;
 
@@ -79,14 +79,14 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
      * Relies on getViewTypeCount having run first; until then viewTypes is shorter than items and
      * get throws.
      */
-    public int getItemViewType(int i) { return (Integer) viewTypes.get( i ); }
+    public int getItemViewType(int i) { return viewTypes.get( i ); }
 
     public View getView( int i, View convertView, ViewGroup viewGroup ) {
         ListItem item = items[i];
 
         // Maps item to view type to layout, so a recycled convertView always matches the layout
         // the item needs.
-        int layoutId = (Integer) layoutIds.get( (Integer) viewTypes.get( i ) );
+        int layoutId = layoutIds.get( viewTypes.get( i ) );
         View v = ( convertView == null ) ?
                 inflater.inflate( layoutId, null ):
                 convertView;
@@ -188,7 +188,7 @@ public final class SectionListAdapter extends BaseAdapter implements ListAdapter
             for (int j = 0; j < layoutIds.size(); j++) {
                 // Unboxed int comparison, so ids are compared by value rather than by Integer
                 // identity.
-                if (((Integer) layoutIds.get( j )) == layoutId) {
+                if (layoutIds.get( j ) == layoutId) {
                     pos = j;
                     break;
                 }

@@ -92,7 +92,7 @@ public final class TestDetailActivity extends TabActivity {
 			items.add(ListItem.createInfo(resources.getString(R.string.num_tests), "" + result.tests.length, 0));
 
 		// With totalAnswered zero the float division gives NaN and the rounding yields 0%.
-		text = Math.round((float)result.totalCorrect / (float)result.totalAnswered * 100) + "% (";
+		text = Math.round((float)result.totalCorrect / result.totalAnswered * 100) + "% (";
 		text += resources.getString(R.string.x_of_y).replace("%x", "" + result.totalCorrect).replace("%y", "" + result.totalAnswered) + ")";
 		items.add(ListItem.createInfo(resources.getString(R.string.correct_answers), text, 0));
 
@@ -158,8 +158,7 @@ public final class TestDetailActivity extends TabActivity {
 			}
 		}
 
-		final SectionListAdapter adapter2 = new SectionListAdapter(this, items.toArray(listItems));
-		lists[1].setAdapter(adapter2);
+		lists[1].setAdapter(new SectionListAdapter(this, items.toArray(listItems)));
 		lists[1].setOnItemClickListener(new DetailItemClickListener(this, sortedQuestions, correctedAnswers, qTitles, inflater, timeSortedQuestions));
 
 		/* Settings */
