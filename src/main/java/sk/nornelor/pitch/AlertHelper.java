@@ -2,7 +2,7 @@ package sk.nornelor.pitch;
 
 import android.app.AlertDialog;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 /**
  * Builds and shows an AlertDialog from a DialogContent and wires its callbacks back to it.
@@ -59,7 +59,7 @@ public final class AlertHelper
 	 */
 	public static void showError(Activity2 a, Exception ex)
 	{
-		a_2.a().a(ex);
+		ACRA.getErrorReporter().handleException(ex);
 		a.runOnUiThread(new ErrorRunnable(a, ex));
 	}
 }

@@ -1,6 +1,7 @@
 package sk.nornelor.pitch;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -10,16 +11,25 @@ import android.view.MenuItem;
 
 import java.util.Calendar;
 
+import org.acra.ACRA;
+
 /**
- * Static state and helpers shared by every screen.
+ * The application: it starts the crash reporter, which no report destination is set for, and
+ * holds the static state and helpers shared by every screen.
  */
-public final class App {
+public final class App extends Application {
     public static final int sdkVersion = Build.VERSION.SDK_INT;
     /**
      * Set by MainActivity on large and extra-large screens.
      */
     public static boolean largeScreen;
     public static final XorShiftRandom random = new XorShiftRandom();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ACRA.init(this);
+    }
 
     public static void log(Object... parts) {
         StringBuilder text = new StringBuilder();

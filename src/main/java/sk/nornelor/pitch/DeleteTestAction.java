@@ -3,7 +3,7 @@ package sk.nornelor.pitch;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 /**
  * Confirmation dialog that deletes the shown test and its answers, then closes the activity.
@@ -57,7 +57,7 @@ class DeleteTestAction extends DialogContent
 		catch (Exception e)
 		{
 			Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
-			a_2.a().a(e);
+			ACRA.getErrorReporter().handleException(e);
 		}
 		finally
 		{

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import ads.AdBanner;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 /**
  * Main screen with a one-octave keyboard of twelve PianoButtons: indexes 0-6 are the white keys,
@@ -399,7 +399,7 @@ public final class MainActivity extends Activity2 {
         } catch (Exception e) {
             // A failure here is reported but does not stop startup; the finally block closes
             // whatever was opened.
-            a_2.a().a(e);
+            ACRA.getErrorReporter().handleException(e);
         } finally {
             if (cursor != null) cursor.close();
             if (database != null) database.close();

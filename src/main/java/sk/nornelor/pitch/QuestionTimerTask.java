@@ -4,7 +4,7 @@
  */
 package sk.nornelor.pitch;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 class QuestionTimerTask implements Runnable {
   final QuizSession session;
@@ -16,7 +16,7 @@ class QuestionTimerTask implements Runnable {
     } catch(InterruptedException ex) {
       // preruseny
     } catch(Exception ex) {
-      a_2.a().a(ex);
+      ACRA.getErrorReporter().handleException(ex);
     }
   }
 }

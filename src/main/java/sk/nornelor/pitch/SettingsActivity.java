@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 public final class SettingsActivity extends Activity2 {
     SectionListAdapter adapter;
@@ -177,7 +177,7 @@ public final class SettingsActivity extends Activity2 {
         try {
             refreshItems(0, itemList.size(), false);
         } catch (Exception e) {
-            a_2.a().a(e);
+            ACRA.getErrorReporter().handleException(e);
             App.log("Settings reset");
 
             SharedPreferences.Editor editor = Preferences.prefs.edit();

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 class StatisticsDataSource extends CalendarDataSource {
 
@@ -64,7 +64,7 @@ class StatisticsDataSource extends CalendarDataSource {
 				} while (cursor.moveToNext());
 			}
 		} catch (final Exception ex) {
-			a_2.a().a(ex);
+			ACRA.getErrorReporter().handleException(ex);
 		} finally {
 			// Resources are closed in reverse order of opening, even after a failure.
 			if (cursor != null) cursor.close();

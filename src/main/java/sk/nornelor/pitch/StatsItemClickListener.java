@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 class StatsItemClickListener implements AdapterView.OnItemClickListener {
   final StatisticsActivity activity;
@@ -75,7 +75,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
         }
       }
     } catch (Exception e) {
-      a_2.a().a(e);
+      ACRA.getErrorReporter().handleException(e);
     } finally {
       // Cursor, database and helper are closed in reverse order of opening, even when the query
       // throws.

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import org.acra.a_2;
+import org.acra.ACRA;
 
 /**
  * A test and its answers, read from and written to the test and test_odpoved tables.
@@ -87,7 +87,7 @@ public final class TestRecord
 		catch (Exception e)
 		{
 			result = null;
-			a_2.a().a(e);
+			ACRA.getErrorReporter().handleException(e);
 		}
 		finally
 		{
@@ -144,7 +144,7 @@ public final class TestRecord
 		catch (Exception e)
 		{
 			App.log(e);
-			a_2.a().a(e);
+			ACRA.getErrorReporter().handleException(e);
 		}
 		finally
 		{

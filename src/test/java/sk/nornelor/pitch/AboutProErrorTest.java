@@ -9,17 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -91,7 +93,9 @@ public class AboutProErrorTest {
         assertEquals("Error", shadowOf(error).getTitle().toString());
         assertEquals("java.io.IOException: cannot read " + file, shadowOf(error).getMessage().toString());
         assertEquals("OK", error.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
-        assertTrue(ShadowLog.getLogsForTag("ACRA").get(0).throwable.getMessage().contains(file));
+        File[] reports = main.getDir("ACRA-approved", Context.MODE_PRIVATE).listFiles();
+        assertEquals(1, reports.length);
+        assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("IOException: cannot read "));
         Screens.press(error, AlertDialog.BUTTON_NEUTRAL);
 
         QuizSession session = main.testSession;
