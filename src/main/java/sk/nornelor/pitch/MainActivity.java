@@ -176,8 +176,8 @@ public final class MainActivity extends Activity2 {
         // The icon and title switch to stop only while running; otherwise the menu's own play icon
         // and title stay.
         if (testSession.running) {
-            item.setIcon(testSession.running ? R.drawable.ic_action_stop : R.drawable.ic_action_play);
-            item.setTitle(resources.getString(testSession.running ? R.string.action_stop : R.string.action_start));
+            item.setIcon(R.drawable.ic_action_stop);
+            item.setTitle(resources.getString(R.string.action_stop));
         } else if (enabledKeyCount < 2) {
             item.setEnabled(false);
             App.tintIcon(item);
