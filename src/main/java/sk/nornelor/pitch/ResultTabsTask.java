@@ -16,15 +16,15 @@ class ResultTabsTask extends SelectionController
 	private final int[] titleIds;
 	private final LayoutInflater inflater;
 	private final QuestionStats[][] results;
-	private final long selectedPosition;
+	private final long selectedId;
 
-	ResultTabsTask(DetailItemClickListener owner, int[] titleIds, LayoutInflater inflater, QuestionStats[][] results, long selectedPosition)
+	ResultTabsTask(DetailItemClickListener owner, int[] titleIds, LayoutInflater inflater, QuestionStats[][] results, long selectedId)
 	{
 	    this.owner = owner;
 		this.titleIds = titleIds;
 		this.inflater = inflater;
 		this.results = results;
-        this.selectedPosition = selectedPosition;
+        this.selectedId = selectedId;
 	}
 
 	@Override public void onShow()
@@ -55,7 +55,7 @@ class ResultTabsTask extends SelectionController
 		}
 		SectionPagerAdapter adapter = new SectionPagerAdapter(owner.activity, views, titles);
 		dialog.pager.setAdapter(adapter);
-		// selectedPosition is offset by 100, so 101 opens the second tab.
-		dialog.pager.setCurrentItem((int)selectedPosition - 100);
+		// The tapped row's id is offset by 100, so 101 opens the second tab.
+		dialog.pager.setCurrentItem((int)selectedId - 100);
 	}
 }
